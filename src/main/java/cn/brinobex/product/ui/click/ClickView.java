@@ -1,0 +1,60 @@
+package cn.brinobex.product.ui.click;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.brinobex.product.R;
+
+/**
+ * Plain View whose clicks pass through a ClickBean gate. init() runs from every constructor, so
+ * the bean exists first.
+ */
+public class ClickView extends View implements ClickImp{
+    private ClickBean mClickBean = null;
+
+    public ClickView(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public ClickView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public ClickView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    @Override
+    public void init(Context context, AttributeSet attrs) {
+        mClickBean = null;
+        if (attrs != null) {
+            mClickBean = new ClickBean(this, context, attrs, R.styleable.ClickView);
+        } else {
+            mClickBean = new ClickBean(this, context);
+        }
+    }
+
+    @Override
+    public boolean callOnClick() {
+        if (mClickBean.clickBack()) {
+            return super.callOnClick();
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        // If clickBack() is false, the listener is skipped but true is returned, so the click
+        // still counts as handled.
+        if (mClickBean.clickBack()) {
+            return super.performClick();
+        } else {
+            return true;
+        }
+    }
+}

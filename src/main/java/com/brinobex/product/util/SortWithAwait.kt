@@ -1,0 +1,12 @@
+package com.brinobex.product.util
+
+private class SortWithAwait(private val thisNewAwait: IAwait,private val comparator: Comparator<Any?> ) : IAwait {
+
+    override suspend fun await(): Any? {
+        // Sorts the upstream list in place and returns that same list.
+        return thisNewAwait.await().apply {
+            (this as MutableList<Any?>).sortWith(comparator)
+        }
+    }
+
+}

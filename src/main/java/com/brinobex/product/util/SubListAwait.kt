@@ -1,0 +1,12 @@
+package com.brinobex.product.util
+
+private class SubListAwait(private val thisNewAwait: IAwait, private val fromIndex: Int, private val toIndex: Int) : IAwait {
+
+    override suspend fun await(): Any? {
+        // Returns a view of the upstream list; fromIndex is inclusive, toIndex exclusive.
+        return thisNewAwait.await().let {
+            (it as List<*>).subList(fromIndex,toIndex)
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.brinobex.product.util
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Adapts an await into a CoroutineScope block; the scope itself is unused.
+ */
+fun timeoutBlock(thisNewAwait: IAwait): suspend CoroutineScope.() -> Any? {
+    return { thisNewAwait.await() }
+}

@@ -23,7 +23,7 @@ fun <T> T.toFastJson(): String {
 }
 
 
-fun <T> String?.toFastJsonParse(): T? {
+inline fun <reified T> String?.toFastJsonParse(): T? {
     return this?.let {
         // Any parse error, including malformed text, returns null instead of throwing, the same as
         // a null receiver.

@@ -12,7 +12,7 @@ object BitmapCache {
     private val maxSize: Int by lazy {
         // maxMemory is in bytes, so the budget is an eighth of the heap, e.g. 256 MiB gives 32
         // MiB.
-        Runtime.getRuntime().maxMemory().toInt() / 8
+        (Runtime.getRuntime().maxMemory() / 8).toInt()
     }
     private val mLruCache: LruCache<String, Bitmap> by lazy {
         object : LruCache<String, Bitmap>(maxSize) {

@@ -5,7 +5,7 @@ package com.brinobex.product.util
  */
 interface IAwait<T> {
     /**
-     * Suspends until the work completes. The result may be null.
+     * Suspends until the work completes; the result is null only where T is nullable.
      */
-    suspend fun await(): T?
+    suspend fun await(): T
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
  */
 private class RetryAwait(
     var retryTime: Int,
-    private val thisRetry: IAwait,
+    private val thisRetry: IAwait<Any?>,
     private val checkRetry: suspend (Throwable) -> Boolean,
     private val delaytimeInMillis: Long
-) : IAwait {
+) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         try {

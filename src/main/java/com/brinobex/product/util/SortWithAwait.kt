@@ -1,6 +1,6 @@
 package com.brinobex.product.util
 
-private class SortWithAwait(private val thisNewAwait: IAwait,private val comparator: Comparator<Any?> ) : IAwait {
+private class SortWithAwait(private val thisNewAwait: IAwait<Any?>,private val comparator: Comparator<Any?> ) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         // Sorts the upstream list in place and returns that same list.

@@ -1,6 +1,6 @@
 package com.brinobex.product.util
 
-private class SortedWithAwait(private val thisNewAwait: IAwait,private val comparator: Comparator<Any?> ) : IAwait {
+private class SortedWithAwait(private val thisNewAwait: IAwait<Any?>,private val comparator: Comparator<Any?> ) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         // Returns a new sorted list; the upstream result is left unchanged.

@@ -1,6 +1,6 @@
 package com.brinobex.product.util
 
-private class SubListAwait(private val thisNewAwait: IAwait, private val fromIndex: Int, private val toIndex: Int) : IAwait {
+private class SubListAwait(private val thisNewAwait: IAwait<Any?>, private val fromIndex: Int, private val toIndex: Int) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         // Returns a view of the upstream list; fromIndex is inclusive, toIndex exclusive.

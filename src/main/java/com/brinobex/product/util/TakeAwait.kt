@@ -1,6 +1,6 @@
 package com.brinobex.product.util
 
-private class TakeAwait(private val thisNewAwait: IAwait, private val count: Int ) : IAwait {
+private class TakeAwait(private val thisNewAwait: IAwait<Any?>, private val count: Int ) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         // Yields at most count leading elements; a negative count throws.

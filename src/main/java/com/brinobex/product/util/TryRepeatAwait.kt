@@ -2,7 +2,7 @@ package com.brinobex.product.util
 
 import kotlinx.coroutines.delay
 
-private class TryRepeatAwait(numTimes: Long, private val thisTryRepeat: IAwait, private val stop: suspend (Any?) -> Boolean, private val delayTimeInMillis: Long) : IAwait {
+private class TryRepeatAwait(numTimes: Long, private val thisTryRepeat: IAwait<Any?>, private val stop: suspend (Any?) -> Boolean, private val delayTimeInMillis: Long) : IAwait<Any?> {
 
     /**
      * numTimes 3 gives remaining 2: two caught attempts, then one final uncaught attempt.

@@ -118,8 +118,6 @@ public class MyApplication extends MultiDexApplication {
         // onCreate, including AgreeSdkInit below.
         mInstance = this;
         appDefault = new AppDefault();
-        createBaseDir();
-        copyFile();
         setGestureLock();
         LanguageUtil.getInstance().init(this);
         registerActivityLifecycleCallbacks(new MyLifecycleHandler());
@@ -136,6 +134,8 @@ public class MyApplication extends MultiDexApplication {
         MyConstants.TEMP_PATH = MyConstants.BASE_PATH + "/temp";
         MyConstants.CHAT_PATH = MyConstants.BASE_PATH + "/chat";
         MyConstants.IMG_PATH = MyConstants.BASE_PATH + "/img";
+        createBaseDir();
+        copyFile();
 
         // Everything above runs on every onCreate. The call and socket SDK setup below runs only
         // when isNowApplication returns true.
@@ -382,7 +382,7 @@ public class MyApplication extends MultiDexApplication {
 
                 UploadAsrVideoStateParams params = new UploadAsrVideoStateParams(
                         appDefault.getUserid(), appDefault.getUserkey(), tid, 3);
-                networkClient.socketBlockingRequest(BasicResult.class, params);
+                getNetworkClient().socketBlockingRequest(BasicResult.class, params);
             });
         }
     }

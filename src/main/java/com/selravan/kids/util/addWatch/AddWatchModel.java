@@ -17,8 +17,8 @@ public class AddWatchModel extends NetworkModel{
         String adminName=admins[0];
         String adminId=admins[1];
         // When adding by cid, the wid slot is sent empty and the user key fills the second slot.
-        send(new AddTerminalParams("",userkey,userterminalName,userid,adminId,
-                header,phone,age,gender,grade,school,loadsw,adminName),handler);
+        send(new AddTerminalParams("",userkey,userid,adminId,phone,
+                userterminalName,adminName,age,grade,gender,school,loadsw,header),handler);
     }
 
     public void addWatchWid(String wid,String userid,String userterminalName,EventHandler handler,String whoIsAdmin,
@@ -27,8 +27,8 @@ public class AddWatchModel extends NetworkModel{
         String adminName=admins[0];
         String adminId=admins[1];
         // When adding by wid, the user key slot is sent empty.
-        send(new AddTerminalParams(wid,"",userterminalName,userid,adminId,
-                header,phone,age,gender,grade,school,loadsw,adminName),handler);
+        send(new AddTerminalParams(wid,"",userid,adminId,phone,
+                userterminalName,adminName,age,grade,gender,school,loadsw,header),handler);
     }
 
     private void send(AddTerminalParams params, final EventHandler handler){

@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selravan.kids.config.userdefault.AppDefault;
+import com.selravan.kids.config.userdefault.CacheEntry;
 
 import org.junit.rules.ExternalResource;
 
@@ -31,6 +32,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // AppDefault's in-memory cache outlives each test's fresh preferences.
+        CacheEntry.clear();
         server = new WatchServer("127.0.0.1", WatchServer.COMMAND_PORT, WatchServer.FILE_PORT, new File(WatchServer.SEED));
         state = server.state;
         Context context = RuntimeEnvironment.getApplication();

@@ -198,9 +198,13 @@ public class LoginUtil {
                 TerminallistResult.Terminal terminal = data2.get(i);
                 TerminalDefault terminalDefault = new TerminalDefault(terminal.terminalid);
                 // Assumes configs and the info list are index-aligned with the terminal list.
-                terminalDefault.setConfig(configs[i].result);
+                if(configs[i]!=null){
+                    terminalDefault.setConfig(configs[i].result);
+                }
                 UserTerminalDefault userTerminalDefault = new UserTerminalDefault(terminal.userterminalid);
-                userTerminalDefault.setInfo(data3.get(i));
+                if(i<data3.size()){
+                    userTerminalDefault.setInfo(data3.get(i));
+                }
                 if(isOldVersion){//兼容旧版本
                     String iconPath = sharedPreferences.getString(terminal.userterminalid + "icon",null);
                     if(iconPath!=null){

@@ -2,6 +2,7 @@ package com.selravan.kids.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selravan.kids.component.MyApplication;
 import com.selravan.kids.network.NetworkModel;
 import com.selravan.kids.network.SocketRequest;
+import com.selravan.kids.view.dialog.DetermineDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -83,6 +85,12 @@ public abstract class MvpBaseActivity extends AppCompatActivity {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
+    }
+
+    /** Asks to confirm: title, text, the confirming button's word, and what it does. */
+    public void showDetermine(String title, String content, String buttonText, View.OnClickListener onDetermine) {
+        new DetermineDialog(this).setTitle(title).setContent(content).setDetermine(buttonText)
+                .setOnClickDetermineListener(onDetermine).show();
     }
 
     public void showProgress() {

@@ -11,6 +11,10 @@ public class MyConstants {
     public static String IMG_PATH;
     /** Updates open the download page in a browser instead of downloading the package. */
     public static boolean newUpDataChannel = false;
+    /** Video calls with watches are offered. */
+    public static boolean VideoCallEnabled = true;
+    /** A valid e-mail address. */
+    public static final String EMIAL_PATT = "^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
     /** Version of the permission notice; a new one is shown once. */
     public static int PERMISSION_VER = 1;
 }

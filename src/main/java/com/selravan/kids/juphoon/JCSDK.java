@@ -1,9 +1,12 @@
 package com.selravan.kids.juphoon;
 
+import com.juphoon.cloud.JCCall;
 import com.selravan.kids.juphoon.listener.onCallNotConnectedHangUp;
+import com.selravan.kids.juphoon.video.JCManager;
 
 /**
- * The app's wrapper of the video-call SDK: its notification settings and the hang-up report.
+ * The app's wrapper of the video-call SDK: its notification settings, log-in, calls to a watch and
+ * the hang-up report.
  */
 public class JCSDK {
     private static final JCSDK INSTANCE = new JCSDK();
@@ -15,6 +18,9 @@ public class JCSDK {
     private int notificationContentRes;
     private String notificationChannelId;
     private onCallNotConnectedHangUp onCallNotConnectedHangUp;
+    private String peerDisplayName;
+    private String videoTerminalid;
+    private String terminalid;
 
     public static JCSDK getInstance() {
         return INSTANCE;
@@ -50,5 +56,34 @@ public class JCSDK {
 
     public void setOnCallNotConnectedHangUp(onCallNotConnectedHangUp listener) {
         this.onCallNotConnectedHangUp = listener;
+    }
+
+    public boolean isLogin() {
+        return JCManager.getInstance().client.isLogin();
+    }
+
+    public void login(String videoUserId, String server) {
+        JCManager.getInstance().client.login(videoUserId, server);
+    }
+
+    public void logout() {
+        JCManager.getInstance().client.logout();
+    }
+
+    public void setPeerDisplayName(String peerDisplayName) {
+        this.peerDisplayName = peerDisplayName;
+    }
+
+    public void setVideoTerminalid(String videoTerminalid) {
+        this.videoTerminalid = videoTerminalid;
+    }
+
+    public void setTerminalid(String terminalid) {
+        this.terminalid = terminalid;
+    }
+
+    /** A video call to the watch's video id in the given room. */
+    public boolean call(String videoTerminalId, String tag, String roomId) {
+        return JCManager.getInstance().call.call(videoTerminalId, true, new JCCall.CallParam(tag, roomId));
     }
 }

@@ -3,6 +3,11 @@ package com.selravan.kids.util;
 import android.content.Context;
 
 import com.selravan.kids.config.userdefault.AppDefault;
+import com.selravan.kids.config.userdefault.TerminalDefault;
+import com.selravan.kids.config.userdefault.UserTerminalDefault;
+import com.selravan.kids.network.socket.response.TerminalConfigResult;
+
+import java.io.File;
 
 public class ImageUtils {
     /**
@@ -28,5 +33,27 @@ public class ImageUtils {
             default:
                 return AppDefault.getnormalIconPath(context);
         }
+    }
+
+    /**
+     * The watch's picture: its own (downloaded or set on the phone) when the file is there, else the
+     * bundled one for its kind (pet, elder, child) and gender.
+     */
+    public static String getHeader(Context context, String terminalid, String userterminalid, int gender, int pettype) {
+        String iconPath = new UserTerminalDefault(userterminalid).getIconPath();
+        if (iconPath != null && new File(iconPath).exists()) {
+            return iconPath;
+        }
+        TerminalConfigResult.Data config = new TerminalDefault(terminalid).getConfig();
+        String imei = config == null || config.imei == null ? "" : config.imei;
+        if (AppDefault.isPetCid(imei)) {
+            return getPetHeaderPath(context, pettype);
+        }
+        if (AppDefault.isOldManCid(imei)) {
+            return gender == 1 ? AppDefault.getBoyIconPathOldMan(context)
+                    : gender == 2 ? AppDefault.getGirlIconPathOldMan(context) : AppDefault.getDefaultIconPathOldMan(context);
+        }
+        return gender == 1 ? AppDefault.getBoyIconPath(context)
+                : gender == 2 ? AppDefault.getGirlIconPath(context) : AppDefault.getDefaultIconPath(context);
     }
 }

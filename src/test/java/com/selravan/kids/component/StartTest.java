@@ -70,6 +70,12 @@ public class StartTest {
         assertEquals(LoginActivity_.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The name on the shown watch page's head, or null before it is there. */
+    static String headName(android.app.Activity main) {
+        TextView name = main.findViewById(R.id.watch_item_head_view_lay_user_name);
+        return name == null ? null : name.getText().toString();
+    }
+
     private LoginActivity_ logIn(String user, String password) {
         LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
         ((EditText) login.findViewById(R.id.login_username)).setText(user);
@@ -91,7 +97,7 @@ public class StartTest {
 
         appDefault.setPrivacyPolicy(true);
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, next).setup().get();
-        assertEquals("Mia", ((TextView) main.findViewById(R.id.main_watches)).getText().toString());
+        ServerRule.await(() -> "Mia".equals(headName(main)));
     }
 
     @Test
@@ -113,16 +119,15 @@ public class StartTest {
         AppDefault appDefault = ServerRule.loginAs("grandpa@example.com", "654321");
         appDefault.setPrivacyPolicy(true);
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(InitContextIntentService.class.getName(), started.getComponent().getClassName());
+        Intent started = ServerRule.nextStartedService(InitContextIntentService.class);
         InitContextIntentService service = Robolectric.buildIntentService(InitContextIntentService.class, started).create().get();
         service.onHandleIntent(started);
-        ServerRule.await(() -> "Ada".equals(((TextView) controller.get().findViewById(R.id.main_watches)).getText().toString()));
+        ServerRule.await(() -> "Ada".equals(headName(controller.get())));
         assertEquals("1002", new AppDefault().getUserid());
 
         ServerRule.loginAs("grandpa@example.com", "wrong");
         MainActivity_ again = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        Intent retry = shadowOf(app).getNextStartedService();
+        Intent retry = ServerRule.nextStartedService(InitContextIntentService.class);
         Robolectric.buildIntentService(InitContextIntentService.class, retry).create().get().onHandleIntent(retry);
         ServerRule.await(again::isFinishing);
         assertEquals(LoginActivity_.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -62,6 +62,16 @@ public class ServerRule extends ExternalResource {
         return appDefault;
     }
 
+    /** The next service start of this class (others started before it are skipped). */
+    public static android.content.Intent nextStartedService(Class<?> service) {
+        android.content.Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertTrue("not started: " + service.getName(), intent != null);
+        } while (!service.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

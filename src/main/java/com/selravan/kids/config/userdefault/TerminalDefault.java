@@ -12,6 +12,7 @@ import java.util.List;
 public class TerminalDefault {
     private static final String CONFIG = "config";
     private static final String FENCING_IDS = "fencingids";
+    private static final String STEPS = "steps";
     private final PrefsStore store;
 
     public TerminalDefault(String terminalid) {
@@ -34,5 +35,14 @@ public class TerminalDefault {
 
     public void setFencingIds(List<String> ids) {
         store.set(FENCING_IDS, ids);
+    }
+
+    /** Steps today as last counted, or null. */
+    public String getStepsToday() {
+        return store.getString(STEPS);
+    }
+
+    public void setStepsToday(String steps) {
+        store.setString(STEPS, steps);
     }
 }

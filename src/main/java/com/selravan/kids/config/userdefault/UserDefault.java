@@ -1,6 +1,7 @@
 package com.selravan.kids.config.userdefault;
 
 import com.google.gson.reflect.TypeToken;
+import com.selravan.kids.bean.User;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 
 import java.util.ArrayList;
@@ -11,6 +12,8 @@ import java.util.List;
  */
 public class UserDefault {
     private static final String TERMINALS = "terminals";
+    private static final String INFO = "info";
+    private static final String MAP_UI = "mapui";
     private final PrefsStore store;
 
     public UserDefault(String userid) {
@@ -48,5 +51,19 @@ public class UserDefault {
         }
         list.add(terminal);
         setTerminals(list);
+    }
+
+    /** The user's own info, or null. */
+    public User getInfo() {
+        return store.get(INFO, User.class);
+    }
+
+    /** The map type the user chose on the safe-area map (MapUtil's types), or null. */
+    public String getMapUISettings() {
+        return store.getString(MAP_UI);
+    }
+
+    public void setMapUISettings(String mapType) {
+        store.setString(MAP_UI, mapType);
     }
 }

@@ -1,5 +1,11 @@
 package com.selravan.kids.ui.addWatchSafeArea;
 
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.SeekBarProgressChange;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
@@ -45,12 +51,19 @@ import com.google.android.gms.maps.model.LatLng;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+@EBean
 public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implements AddWatchSafeAreaViewDelegate{
+    @RootContext
     MvpBaseActivity context;
+    @ViewById
     public GlideImageView areaNameIcon;//区域类型图标
+    @ViewById
     public TextView showName;//显示名字
+    @ViewById
     public TextView showAddress;//显示地址
+    @ViewById
     public GlideImageView changeWidth;
+    @ViewById
     public GlideImageView changeHeight;
 
     private int locationX = 0;
@@ -80,11 +93,18 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
 
     private EditTextDialog mEditTextDialog = null;
 
+    @ViewById
+
     public View changeLayout;
+    @ViewById
     public View editNameIcon;//编辑名字按钮
+    @ViewById
     public GlideImageView areaIcon;
+    @ViewById
     public AppCompatSeekBar mSeekBar;
+    @ViewById
     public FencingView fencingView;
+    @ViewById
     public MapTypeView mMapTypeView;
 
     private MapFragment mapFragment = null;
@@ -112,9 +132,13 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
         this.mModel = mModel;
     }
 
+    @Click(R.id.add_safe_area_act_back)
+
     public void clickBack(){
         context.finish();
     }
+
+    @Click(R.id.editNameIcon)
 
     public void clickEditIcon(){//点击编辑名字
         // The dialog is built once and reused. It is closed if already showing and then reopened
@@ -142,6 +166,8 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
         mEditTextDialog.show();
     }
 
+    @Click(R.id.areaIcon)
+
     public void clickChangeArea(){//切换形状
         if(mFencing == null){
             return;
@@ -155,6 +181,8 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
         updateFencingType();
     }
 
+    @Click(R.id.changeWidth)
+
     public void clickChangeWidth(){//调整宽度
         // Only one side is selected after this, and the bar jumps to that side's current length.
         this.adjustWidthChecked = true;
@@ -163,12 +191,16 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
         updateChangeAreaProgress();
     }
 
+    @Click(R.id.changeHeight)
+
     public void clickChangeHeight(){//调整高度
         this.adjustWidthChecked = false;
         this.adjustHeightChecked = true;
         updateChangeArea();
         updateChangeAreaProgress();
     }
+
+    @Click(R.id.add_safe_area_act_but)
 
     public void clickBut(){//确定按钮 保存或修改围栏
         String name = this.showName.getText().toString();
@@ -204,9 +236,12 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
         }));
     }
 
+    @SeekBarProgressChange(R.id.mSeekBar)
     public void onSeekBarProgressChanged(SeekBar seekBar,int progress,boolean fromUser){
         updateFenceProgress(progress);
     }
+
+    @AfterViews
 
     void afterViews(){
         // A missing fence means add mode, and an empty fence object is created for the bar and
@@ -328,7 +363,7 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
             mSeekBar.setProgress(1500 / (proRange * 2));
         }else{
             if(mFencing.fencingtype == 1){
-                mSeekBar.setProgress((mFencing.radius - 500) / proRange);
+                mSeekBar.setProgress((mFencing.radius * 2 - 500) / proRange);
             }else if(mFencing.fencingtype == 2){
                 // Selecting width first makes the bar show the stored width instead of driving
                 // both sides at once.

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selravan.kids.R;
 import com.selravan.kids.config.userdefault.AppDefault;
 import com.selravan.kids.ui.main.MainActivity_;
+import com.selravan.kids.ui.registered.RegisteredActivity_;
+import com.selravan.kids.ui.resetpassword.ResetPasswordActivity_;
 import com.selravan.kids.util.login.LoginUtil;
 
 import org.androidannotations.annotations.Click;
@@ -17,7 +19,7 @@ import cn.brinobex.product.util.ProductUiUtil;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Log-in with user name (e-mail) and password.
+ * Log-in with user name (e-mail) and password; links to registration and password reset.
  */
 @EActivity(R.layout.activity_login)
 public class LoginActivity extends AppCompatActivity {
@@ -49,6 +51,16 @@ public class LoginActivity extends AppCompatActivity {
                 ProductUiUtil.toast(this, R.string.app_no_connection);
             }
         });
+    }
+
+    @Click
+    void login_register() {
+        RegisteredActivity_.intent(this).start();
+    }
+
+    @Click
+    void login_forget_password() {
+        ResetPasswordActivity_.intent(this).start();
     }
 
     @Override

@@ -7,18 +7,24 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.selravan.kids.R;
 import com.selravan.kids.base.Model;
 import com.selravan.kids.base.MvpBaseActivity;
 import com.selravan.kids.base.SimpleViewDelegate;
 import com.selravan.kids.base.ViewDelegate;
+import com.selravan.kids.bean.StringMessage;
+import com.selravan.kids.component.CmdManager;
+import com.selravan.kids.component.HeartService;
 import com.selravan.kids.component.InitContextIntentService;
 import com.selravan.kids.config.userdefault.AppDefault;
 import com.selravan.kids.config.userdefault.UserDefault;
-import com.selravan.kids.config.userdefault.UserTerminalDefault;
-import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.ui.login.LoginActivity_;
+import com.selravan.kids.ui.main.watchItemFrag.WatchItemFragment_;
 import com.selravan.kids.util.AgreeSdkInit;
 import com.selravan.kids.view.dialog.PrivateDialog;
 
@@ -27,9 +33,15 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
 /**
  * The launcher and main screen: asks for consent to the privacy policy until given, logs in with the
- * stored credentials (or opens the log-in screen), then shows the account's watches.
+ * stored credentials (or opens the log-in screen), then shows one page per bound watch, starts the
+ * heartbeat and pulls the pending notices.
  */
 @EActivity
 public class MainActivity extends MvpBaseActivity {
@@ -38,6 +50,10 @@ public class MainActivity extends MvpBaseActivity {
 
     @ViewById
     TextView main_watches;
+    @ViewById
+    ViewPager main_pager;
+
+    private final List<TerminallistResult.Terminal> terminals = new ArrayList<>();
 
     private final ViewDelegate viewDelegate = new SimpleViewDelegate() {
         @Override
@@ -109,11 +125,45 @@ public class MainActivity extends MvpBaseActivity {
     }
 
     private void showWatches() {
-        StringBuilder text = new StringBuilder();
-        for (TerminallistResult.Terminal terminal : new UserDefault(new AppDefault().getUserid()).getTerminals()) {
-            QueryUserTerminalInfoResult.Data info = new UserTerminalDefault(terminal.userterminalid).getInfo();
-            text.append(info == null ? terminal.terminalid : info.name).append('\n');
+        terminals.clear();
+        terminals.addAll(new UserDefault(new AppDefault().getUserid()).getTerminals());
+        main_watches.setVisibility(terminals.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+        main_watches.setText(R.string.main_no_watch);
+        if (main_pager.getAdapter() == null) {
+            main_pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                @Override
+                public Fragment getItem(int position) {
+                    return WatchItemFragment_.builder().terminal(terminals.get(position)).build();
+                }
+
+                @Override
+                public int getCount() {
+                    return terminals.size();
+                }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return POSITION_NONE;
+                }
+            });
+            EventBus.getDefault().register(this);
+            startService(new Intent(this, HeartService.class).setAction(HeartService.START));
+            CmdManager.cmd(this, "200");
+        } else {
+            main_pager.getAdapter().notifyDataSetChanged();
         }
-        main_watches.setText(text.length() == 0 ? getString(R.string.main_no_watch) : text.toString().trim());
+    }
+
+    /** A watch was unbound or deleted ("1"): its page goes. */
+    public void onEventMainThread(StringMessage message) {
+        if ("1".equals(message.what)) {
+            showWatches();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -52,6 +52,12 @@ import common.utils.PromptUtil;
 
 import de.greenrobot.event.EventBus;
 
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.res.StringRes;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -63,14 +69,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+@EActivity
 public class PhoneBookActivity extends MvpBaseActivity {
 
+    @StringRes
     String default_relation;
+    @StringRes
     String phone_book_de;
 
+    @Bean
     PhoneBookModel model;
+    @Bean(PhoneBookViewDelegateImp.class)
     PhoneBookViewDelegate viewDelegate;
 
+    @Extra
     TerminallistResult.Terminal terminal;
     private ArrayList<ArrayList<FamilyMember>> listItems = new ArrayList<>();
     private UserDefault mUserDefault = null;
@@ -109,6 +121,7 @@ public class PhoneBookActivity extends MvpBaseActivity {
      * Order matters: config and info must be read before initData, which reads config.shake and
      * terminalName.
      */
+    @AfterViews
     void afterViews() {
         compositeDisposable = new CompositeDisposable();
         checkPermission();

@@ -60,6 +60,12 @@ import common.utils.ContactUtil;
 
 import de.greenrobot.event.EventBus;
 
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.res.StringRes;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -73,6 +79,7 @@ import java.util.List;
  * dialogs that send socket commands. setTerminalId must run before afterViews/init, because they
  * read mTerminal, config and mAppDefault.
  */
+@EBean
 public class ToolBoxViewDelegate2Imp extends SimpleViewDelegate implements ToolBoxViewDelegate2 {
     private String terminalId = "";
     private AppDefault mAppDefault = null;
@@ -99,11 +106,16 @@ public class ToolBoxViewDelegate2Imp extends SimpleViewDelegate implements ToolB
     private CustomDialog changeOwnerDialog = null;// 管理员切换弹窗
     private CustomDialog confirmChangeOwnerDialog = null;// 确认移交管理员弹窗
 
+    @ViewById
     public NavigationTitleView mTitleView;
+    @ViewById
     public RecyclerView mRecyclerView;
 
+    @RootContext
     MvpBaseActivity context;
+    @StringRes
     String default_relation;
+    @StringRes
     String phone_book_de;
     private String terminalName;
 
@@ -139,6 +151,7 @@ public class ToolBoxViewDelegate2Imp extends SimpleViewDelegate implements ToolB
         mToolBoxModel2 = toolBoxModel2;
     }
 
+    @AfterViews
     void afterViews() {
         if (classList == null) {
             classList = new ArrayList<>();

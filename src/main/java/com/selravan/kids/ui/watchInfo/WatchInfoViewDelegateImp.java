@@ -1,5 +1,10 @@
 package com.selravan.kids.ui.watchInfo;
 
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.ViewById;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -55,6 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+@EBean
 public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements WatchInfoViewDelegate, TerminalInfoHandler {
     @Override
     public int getLayoutId() {
@@ -68,26 +74,42 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     private Handler mHandler = null;
     private Uri newImageUri;
 
+    @RootContext
+
     MvpBaseActivity context;
     private AppDefault appDefault = null;
     private WatchInfoModel mWatchInfoModel = null;
     private String[] petNameString = null;
 
+    @ViewById
+
     public NavigationTitleView title;
+    @ViewById
     public AppInfo headPortrait;
+    @ViewById
     public AppInfo nickName;
+    @ViewById
     public AppInfo watchPhoneNumber;
+    @ViewById
     public AppInfo watchQrCode;
+    @ViewById
     public AppInfo watchSex;
+    @ViewById
     public View sexLine;
+    @ViewById
     public AppInfo watchBirthday;
+    @ViewById
     public AppInfo watchHeight;
+    @ViewById
     public AppInfo watchBodyWeight;
+    @ViewById
     public AppInfo watchRelationship;
 
     private String tempFile = null;
 
     private WatchQRCodeDialog mWatchQRCodeDialog = null;
+
+    @Click(R.id.watchQrCode)
 
     public void clickQRCode() {
         // The QR dialog is built on the first click with the IMEI at that time and reused
@@ -106,6 +128,7 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     /**
      * 头像
      */
+    @Click(R.id.headPortrait)
     public void clickHeadPortrait() {
         if (mWatchSelectImageDialog == null) {
             mWatchSelectImageDialog = new WatchSelectImageDialog(context, new WatchSelectImageDialog.OnSelectListener() {
@@ -150,6 +173,7 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     /**
      * 手表号码
      */
+    @Click(R.id.watchPhoneNumber)
     public void clickWatchPhoneNumber() {
         if (mSetWatchPhoneNumberDialog == null) {
             mSetWatchPhoneNumberDialog = new SetWatchPhoneNumberDialog(context);
@@ -202,6 +226,9 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     private PickerDialog sexDialog = null;
 
 
+    @Click(R.id.watchSex)
+
+
     public void clickSex() {
         // The sex row is hidden for pet devices, so clicks on it are ignored there.
         if (watchSex.getVisibility() != View.VISIBLE) return;
@@ -247,6 +274,7 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     /**
      * 生日
      */
+    @Click(R.id.watchBirthday)
     public void clickBirthday() {
         if (birthdayDialog == null) {
             birthdayDialog = new DatePickerDialog(context);
@@ -281,6 +309,7 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     /**
      * 身高
      */
+    @Click(R.id.watchHeight)
     public void clickHeight() {
         if (heightDialog == null) {
             List<String> heightList = new ArrayList<>();
@@ -337,6 +366,7 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     /**
      * 体重
      */
+    @Click(R.id.watchBodyWeight)
     public void clickBodyWeight() {
         if (weightDialog == null) {
             List<String> heightList = new ArrayList<>();
@@ -386,6 +416,8 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
 
     private EditTextDialog nickNameDialog = null;
 
+    @Click(R.id.nickName)
+
     public void clickNickName() {
         if (nickNameDialog == null) {
             nickNameDialog = new EditTextDialog(context, context.getString(R.string.watch_info_act_nick_name_title),
@@ -418,6 +450,8 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     }
 
     private EditTextDialog relationshipDialog = null;
+
+    @Click(R.id.watchRelationship)
 
     public void clickWatchRelationship() {
         if (relationshipDialog == null) {
@@ -456,6 +490,7 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
      * This must run after bindModel and bindTerminal. With no terminal bound it does nothing. The
      * colours and petNameString are set up before updateUi, which reads them.
      */
+    @AfterViews
     void afterViews() {
 
         if (mTerminal == null) return;

@@ -1,5 +1,10 @@
 package com.selravan.kids.ui.wechatInfo;
 
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.ViewById;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.ContentObserver;
@@ -60,6 +65,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+@EBean
 public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements WechatInfoViewDelegate {
 
 	private TerminallistResult.Terminal mTerminal = null;
@@ -75,6 +81,8 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 
 	private Uri headUri;
 	private Uri terminalHeader;
+
+	@RootContext
 
 	MvpBaseActivity context;
 
@@ -103,20 +111,36 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 		return R.layout.activity_wechat_info;
 	}
 
+	@ViewById
+
 	public ScrollRecyclerView chatList;
+	@ViewById
 	public TextView noChatHistory;
 
+	@ViewById
+
 	public NavigationTitleView mTitleView;
+	@ViewById
 	public GlideImageView remoteCamera;
 
+	@ViewById
+
 	public SpeechButtom mSpeechButtom;
+	@ViewById
 	public ImageView voiceDec;//录音分贝展示
+	@ViewById
 	public TextView voiceText;
+	@ViewById
 	public View voiceLayout;//语音布局
+	@ViewById
 	public View voiceCancel;//移除取消发送布局
+	@ViewById
 	public TextView speechText;
+	@ViewById
 	public View voiceDecLayout;//正在录音布局
+	@ViewById
 	public View voiceLess;// 录音小于1S
+	@ViewById
 	public TextView voiceOutTime;//正在录音剩余时间
 
 	@Override
@@ -134,9 +158,13 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 		super.onDestroy();
 	}
 
+	@Click(R.id.remoteCamera)
+
 	public void clickRemoteCamera() {
 
 	}
+
+	@AfterViews
 
 	void afterViews() {
 		//参数错误，停止执行

@@ -1,4 +1,8 @@
 package com.selravan.kids.network.socket.response;
 
+/**
+ * Reply to "getvalidatecodemailhandler": the code issued for the address.
+ */
 public class VerificationCodeResult extends BasicResult {
+    public String result;
 }

@@ -70,6 +70,11 @@ import common.utils.NetUtil;
 
 import de.greenrobot.event.EventBus;
 
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.ViewById;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -78,9 +83,13 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
+@EBean
 public class WatchItemFragmentViewDelegateImp extends SimpleViewDelegate implements WatchItemFragmentViewDelegate {
+    @RootContext
     MvpBaseActivity context;
+    @ViewById
     public PullToRefreshLayout mRefreshLayout;
+    @ViewById
     public PullableRecyclerView mRecyclerView;
     private Disposable locationFencingsubscription;
     private Disposable locationAddressSubscription;
@@ -199,6 +208,7 @@ public class WatchItemFragmentViewDelegateImp extends SimpleViewDelegate impleme
      * terminalInfoData, which the presenter, the watch message query and justalkLogin read
      * afterwards.
      */
+    @AfterViews
     void afterViews() {
         /** 刷新 **/
         mRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -674,7 +684,7 @@ public class WatchItemFragmentViewDelegateImp extends SimpleViewDelegate impleme
             return;
         }
         //检查是否登录
-        if (JCSDK.getInstance().isLogin()) {
+        if (!JCSDK.getInstance().isLogin()) {
             ProductUiUtil.toast(context, R.string.video_disconnect);
             ProductUiUtil.toast(context, R.string.video_connect_again);
             JCSDK jcsdk = JCSDK.getInstance();

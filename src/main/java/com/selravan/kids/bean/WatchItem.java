@@ -1,0 +1,7 @@
+package com.selravan.kids.bean;
+
+/**
+ * A row of a watch page: its head or one of its notices.
+ */
+public interface WatchItem {
+}

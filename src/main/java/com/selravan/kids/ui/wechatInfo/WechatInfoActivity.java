@@ -1,0 +1,44 @@
+package com.selravan.kids.ui.wechatInfo;
+
+import com.selravan.kids.base.Model;
+import com.selravan.kids.base.MvpBaseActivity;
+import com.selravan.kids.base.ViewDelegate;
+import com.selravan.kids.network.socket.response.TerminallistResult;
+
+import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+
+/**
+ * Voice chat with one watch.
+ */
+@EActivity
+public class WechatInfoActivity extends MvpBaseActivity {
+    @Extra
+    TerminallistResult.Terminal terminal;
+
+    @Bean(WechatInfoViewDelegateImp.class)
+    WechatInfoViewDelegate viewDelegate;
+
+    @Override
+    public ViewDelegate getViewDelegate() {
+        return viewDelegate;
+    }
+
+    @Override
+    public Model getModel() {
+        return null;
+    }
+
+    @AfterInject
+    void bindDelegate() {
+        viewDelegate.setTerminal(terminal);
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewDelegate.onDestroy();
+        super.onDestroy();
+    }
+}

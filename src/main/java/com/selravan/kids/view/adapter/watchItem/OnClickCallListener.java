@@ -1,0 +1,5 @@
+package com.selravan.kids.view.adapter.watchItem;
+
+public interface OnClickCallListener {
+    void clickCall();
+}

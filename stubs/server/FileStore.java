@@ -40,11 +40,11 @@ public class FileStore {
     }
 
     /** How many messages from the watch wait for the user. */
-    synchronized int waiting(String terminalid, String userid) {
+    int waiting(String terminalid, String userid) {
         return waitingFor(terminalid, userid).size();
     }
 
-    synchronized List<Message> waitingFor(String terminalid, String userid) {
+    List<Message> waitingFor(String terminalid, String userid) {
         List<Message> list = new ArrayList<>();
         for (Message m : toUsers.values()) {
             if (m.terminalid.equals(terminalid) && m.userid.equals(userid)) {
@@ -55,8 +55,9 @@ public class FileStore {
     }
 
     /** The watch sends a voice or picture message to each of its watchers. */
-    public synchronized void watchSends(String terminalid, byte[] data, boolean image) {
-        for (ServerState.Binding b : state.watch(terminalid).bindings) {
+    public void watchSends(String terminalid, byte[] data, boolean image) {
+        synchronized (state) {
+            for (ServerState.Binding b : state.watch(terminalid).bindings) {
             Message m = new Message();
             m.msgid = state.newId();
             m.terminalid = terminalid;
@@ -64,12 +65,15 @@ public class FileStore {
             m.datetime = ServerState.now();
             m.image = image;
             m.data = data;
-            toUsers.put(m.msgid, m);
+                toUsers.put(m.msgid, m);
+            }
         }
     }
 
-    public synchronized byte[] avatar(String terminalid) {
-        return avatars.get(terminalid);
+    public byte[] avatar(String terminalid) {
+        synchronized (state) {
+            return avatars.get(terminalid);
+        }
     }
 
     private static byte[] reply(int type, byte[] data) {
@@ -95,7 +99,8 @@ public class FileStore {
         return null;
     }
 
-    synchronized byte[] handle(byte[] request) {
+    /** Runs under the state's lock (see WatchServer). */
+    byte[] handle(byte[] request) {
         try {
             int type = request[0];
             if (type == 4 || type == 9) {

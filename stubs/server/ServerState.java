@@ -38,13 +38,35 @@ public class ServerState {
     public static class Watch {
         public String terminalid, imei, cid, phone, areacode, name, birthday;
         public int gender, pettype, height, weight, lat, lng, video_jf, confirmstate = 1, whiteListKey;
+        public int battery = 80, positiontype = 1, steps, status = 1;
         public String workmode = "1@1";
         public List<Binding> bindings = new ArrayList<>();
+        public List<JsonObject> whitelist = new ArrayList<>();
+        public List<JsonObject> friends = new ArrayList<>();
+        public List<JsonObject> silences = new ArrayList<>();
+        public List<JsonObject> fences = new ArrayList<>();
     }
+
+    /** A request to bind an owned watch, waiting for its admin. */
+    static class BindRequest {
+        String logid, terminalid, userid, relation;
+    }
+
+    /** Kinds of notices read by "userread" (about the user) and "terminalread" (from the device). */
+    static final List<String> USER_NOTICES = java.util.Arrays.asList("authpass", "authphone", "ownerchange", "kickuser");
+    static final List<String> DEVICE_NOTICES = java.util.Arrays.asList("ischager", "islowbat", "pushfencing", "sosmsg", "isdetached");
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Watch> watches = new LinkedHashMap<>();
     final Map<String, Function<JsonObject, String>> commands = new LinkedHashMap<>();
+    final Map<String, BindRequest> bindRequests = new LinkedHashMap<>();
+    /** Pending notices: "userid/terminalid" → kind → items. */
+    final Map<String, Map<String, List<Object>>> notices = new LinkedHashMap<>();
+    final Map<String, String> mailCodes = new LinkedHashMap<>();
+    final Map<String, String> pushClientIds = new LinkedHashMap<>();
+    public final List<String> videoStates = new ArrayList<>();
+    /** Whether video calls are bought; the purchase check stays in force: not bought. */
+    public boolean videoBought = false;
     public final FileStore files = new FileStore(this);
     public final List<String> received = new ArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(5000);
@@ -59,10 +81,28 @@ public class ServerState {
             JsonObject o = e.getAsJsonObject();
             Watch watch = GSON.fromJson(o, Watch.class);
             watch.bindings = new ArrayList<>();
+            for (String list : new String[]{"whitelist", "friends", "silences", "fences"}) {
+                List<JsonObject> items = new ArrayList<>();
+                if (o.has(list)) {
+                    for (JsonElement item : o.getAsJsonArray(list)) {
+                        items.add(item.getAsJsonObject());
+                    }
+                }
+                if (list.equals("whitelist")) watch.whitelist = items;
+                if (list.equals("friends")) watch.friends = items;
+                if (list.equals("silences")) watch.silences = items;
+                if (list.equals("fences")) watch.fences = items;
+            }
             watches.put(watch.terminalid, watch);
             if (o.has("owner")) {
                 JsonObject owner = o.getAsJsonObject("owner");
                 bind(watch, owner.get("userid").getAsString(), owner.get("relation").getAsString(), 1);
+            }
+            if (o.has("pending")) {
+                for (JsonElement e2 : o.getAsJsonArray("pending")) {
+                    JsonObject event = e2.getAsJsonObject();
+                    deviceEvent(watch.terminalid, event.get("kind").getAsString(), event);
+                }
             }
         }
         commands.put("heartbeat", r -> account(r) == null ? error(5, "not logged in") : HEARTBEAT_OK);
@@ -71,6 +111,102 @@ public class ServerState {
         commands.put("queryuserterminalinfo", this::userTerminalInfo);
         commands.put("terminalconfig", this::terminalConfig);
         commands.put("addterminal", this::addTerminal);
+        commands.put("authphone", this::authPhone);
+        commands.put("videocallinfo", r -> ok(map("ifbuy", videoBought ? "1" : "0")));
+        commands.put("heartrateactive", r -> watchCommand(r, w -> ok(map("iflogin", w.video_jf > 0 && w.status != 2 ? 1 : 0, "state", w.status))));
+        commands.put("callupwatch", r -> watchCommand(r, w -> ok(map("state", w.status == 2 ? 3 : 0))));
+        commands.put("setmonitor", r -> watchCommand(r, w -> w.status == 2 ? error(3, "watch off") : ok("")));
+        commands.put("location", r -> watchCommand(r, w -> ok(java.util.Collections.singletonList(map("origilat", w.lat, "origilng", w.lng,
+                "battery", w.battery, "positiontype", w.positiontype, "status", w.status, "datetime", System.currentTimeMillis())))));
+        commands.put("querystep", r -> watchCommand(r, w -> ok(map("steps", w.steps, "time", now()))));
+        commands.put("querywatcherlist", r -> watchCommand(r, this::watchers));
+        commands.put("querywhitelist", r -> watchCommand(r, w -> ok(w.whitelist)));
+        commands.put("queryfriend", r -> watchCommand(r, w -> ok(map("friends", w.friends))));
+        commands.put("updateconfirmstate", r -> watchCommand(r, w -> {
+            w.confirmstate = num(r, "confirmstate");
+            return ok("");
+        }));
+        commands.put("updatewhitelistkey", r -> watchCommand(r, w -> {
+            w.whiteListKey = num(r, "whitelistkey");
+            return ok("");
+        }));
+        commands.put("deletewhitelist", r -> watchCommand(r, w -> removeById(w.whitelist, "phoneid", str(r, "phoneid"))));
+        commands.put("deletefriend", r -> watchCommand(r, w -> removeById(w.friends, "friendid", str(r, "phoneid"))));
+        commands.put("changeterminalowner", this::changeOwner);
+        commands.put("kickterminaluser", this::kick);
+        commands.put("deleteterminal", this::deleteTerminal);
+        commands.put("searchterminal", r -> watchCommand(r, w -> ok("")));
+        commands.put("rebootterminal", r -> adminCommand(r, w -> ok("")));
+        commands.put("shutdown", r -> adminCommand(r, w -> {
+            w.status = 2;
+            return ok("");
+        }));
+        commands.put("resetterminal", r -> adminCommand(r, w -> {
+            w.bindings.clear();
+            return ok("");
+        }));
+        commands.put("querysilence", r -> watchCommand(r, w -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            reply.put("desc", "");
+            reply.put("terminalid", w.terminalid);
+            reply.put("result", w.silences);
+            return GSON.toJson(reply);
+        }));
+        commands.put("updatesilence", r -> watchCommand(r, w -> {
+            for (JsonObject silence : w.silences) {
+                if (silence.get("silenceid").getAsString().equals(str(r, "silenceid"))) {
+                    silence.addProperty("isopen", num(r, "isopen"));
+                    return ok("");
+                }
+            }
+            return error(4, "no such period");
+        }));
+        commands.put("fencinglist", r -> watchCommand(r, w -> ok(w.fences)));
+        commands.put("savefencing", r -> watchCommand(r, w -> {
+            JsonObject fence = fence(r);
+            fence.addProperty("fencingid", newId());
+            w.fences.add(fence);
+            return ok("");
+        }));
+        commands.put("updatefencing", r -> watchCommand(r, w -> {
+            for (int i = 0; i < w.fences.size(); i++) {
+                if (w.fences.get(i).get("fencingid").getAsString().equals(str(r, "fencingid"))) {
+                    JsonObject fence = fence(r);
+                    fence.addProperty("fencingid", str(r, "fencingid"));
+                    w.fences.set(i, fence);
+                    return ok("");
+                }
+            }
+            return error(4, "no such fence");
+        }));
+        commands.put("updateuserterminalinfo", this::updateInfo);
+        commands.put("getmailvalidcode", r -> {
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            mailCodes.put(str(r, "mail"), code);
+            return ok("");
+        });
+        commands.put("getvalidatecodemailhandler", r -> mailCodes.containsKey(str(r, "mail"))
+                ? ok(mailCodes.get(str(r, "mail"))) : error(4, "no code for this address"));
+        commands.put("mailregister", this::register);
+        commands.put("updateuserbyvalidcodehandler", this::resetPassword);
+        commands.put("getpushnotification", this::pushCounts);
+        commands.put("userread", r -> readNotices(r, USER_NOTICES));
+        commands.put("terminalread", r -> readNotices(r, DEVICE_NOTICES));
+        commands.put("querychatmsg", this::chatMessages);
+        commands.put("updatepushnotificationforgetui", r -> {
+            Account a = account(r);
+            if (a == null) {
+                return error(5, "not logged in");
+            }
+            pushClientIds.put(a.userid, str(r, "user_id"));
+            return ok("");
+        });
+        commands.put("sosread", r -> watchCommand(r, w -> ok("")));
+        commands.put("uploadasrvideostate", r -> watchCommand(r, w -> {
+            videoStates.add(w.terminalid + ":" + num(r, "state"));
+            return ok("");
+        }));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -261,9 +397,299 @@ public class ServerState {
         }
         Binding owner = owner(watch);
         if (owner != null && watch.confirmstate == 1) {
+            BindRequest request = new BindRequest();
+            request.logid = newId();
+            request.terminalid = watch.terminalid;
+            request.userid = a.userid;
+            request.relation = str(r, "relation");
+            bindRequests.put(request.logid, request);
+            notice(owner.userid, watch.terminalid, "authphone", map("version", true, "imei", watch.imei, "time", now(),
+                    "logid", request.logid, "phone", a.phone));
             return ok(map("confirmstate", 0, "isOwner", 0, "ownerphone", accounts.get(owner.userid).phone));
         }
         Binding b = bind(watch, a.userid, str(r, "relation"), owner == null ? 1 : 0);
         return ok(map("confirmstate", 1, "isOwner", b.isowner, "terminalid", watch.terminalid, "userterminalid", b.userterminalid));
+    }
+
+    // ---------------------------------------------------------------- watches, watchers and notices
+
+    /** A command of a bound user about a watch. */
+    private String watchCommand(JsonObject r, Function<Watch, String> action) {
+        Account a = account(r);
+        Watch w = watches.get(str(r, "terminalid"));
+        if (a == null) {
+            return error(5, "not logged in");
+        }
+        if (w == null || binding(w, a.userid) == null) {
+            return error(2, "no such watch");
+        }
+        return action.apply(w);
+    }
+
+    /** A command only the watch's admin may give. */
+    private String adminCommand(JsonObject r, Function<Watch, String> action) {
+        return watchCommand(r, w -> binding(w, account(r).userid).isowner == 1 ? action.apply(w) : error(6, "admin only"));
+    }
+
+    private String removeById(List<JsonObject> items, String key, String id) {
+        return items.removeIf(item -> item.get(key).getAsString().equals(id)) ? ok("") : error(4, "no such entry");
+    }
+
+    private String watchers(Watch w) {
+        List<Object> list = new ArrayList<>();
+        for (Binding b : w.bindings) {
+            Account a = accounts.get(b.userid);
+            list.add(map("phone", map("phonename", b.relation, "phonenumber", a.phone), "username", a.username,
+                    "areacode", a.areacode, "isowner", b.isowner));
+        }
+        return ok(list);
+    }
+
+    private Account byUsername(String username) {
+        for (Account a : accounts.values()) {
+            if (a.username.equals(username)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Raises a notice for a user about a watch. */
+    void notice(String userid, String terminalid, String kind, Object item) {
+        notices.computeIfAbsent(userid + "/" + terminalid, k -> new LinkedHashMap<>())
+                .computeIfAbsent(kind, k -> new ArrayList<>()).add(item);
+    }
+
+    /**
+     * The device reports something (ischager, islowbat, pushfencing, sosmsg, isdetached): each
+     * watcher gets the notice. Fields of the event override the defaults.
+     */
+    public synchronized void deviceEvent(String terminalid, String kind, JsonObject fields) {
+        Watch w = watches.get(terminalid);
+        JsonObject item = new JsonObject();
+        item.addProperty("time", now());
+        switch (kind) {
+            case "ischager":
+                item.addProperty("ischager", true);
+                break;
+            case "islowbat":
+                item.addProperty("islowbat", true);
+                break;
+            case "isdetached":
+                item.addProperty("isdetached", 1);
+                break;
+            default:
+                break;
+        }
+        item.addProperty("origilat", w.lat);
+        item.addProperty("origilng", w.lng);
+        item.addProperty("pushdesc", "");
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            if (!e.getKey().equals("kind")) {
+                item.add(e.getKey(), e.getValue());
+            }
+        }
+        for (Binding b : w.bindings) {
+            notice(b.userid, terminalid, kind, item);
+        }
+    }
+
+    private String authPhone(JsonObject r) {
+        Account admin = account(r);
+        BindRequest request = bindRequests.get(str(r, "logid"));
+        if (admin == null) {
+            return error(5, "not logged in");
+        }
+        if (request == null) {
+            return error(4, "no such request");
+        }
+        Watch w = watches.get(request.terminalid);
+        Binding own = binding(w, admin.userid);
+        if (own == null || own.isowner != 1) {
+            return error(6, "admin only");
+        }
+        bindRequests.remove(request.logid);
+        boolean pass = num(r, "ispass") == 1;
+        if (pass) {
+            bind(w, request.userid, request.relation, 0);
+        }
+        notice(request.userid, w.terminalid, "authpass", map("ispass", pass, "imei", w.imei, "time", now()));
+        return ok("");
+    }
+
+    private String changeOwner(JsonObject r) {
+        return adminCommand(r, w -> {
+            Account next = byUsername(str(r, "username"));
+            Binding nextBinding = next == null ? null : binding(w, next.userid);
+            if (nextBinding == null) {
+                return error(4, "not a watcher");
+            }
+            binding(w, account(r).userid).isowner = 0;
+            nextBinding.isowner = 1;
+            notice(next.userid, w.terminalid, "ownerchange", map("imei", w.imei, "time", now()));
+            return ok("");
+        });
+    }
+
+    private String kick(JsonObject r) {
+        return adminCommand(r, w -> {
+            Account kicked = byUsername(str(r, "username"));
+            if (kicked == null || !w.bindings.remove(binding(w, kicked.userid))) {
+                return error(4, "not a watcher");
+            }
+            notice(kicked.userid, w.terminalid, "kickuser", map("imei", w.imei, "time", now()));
+            return ok("");
+        });
+    }
+
+    /** Unbinds the user; an admin whom others follow must hand the role over first (ownerstatus 2). */
+    private String deleteTerminal(JsonObject r) {
+        return watchCommand(r, w -> {
+            Binding own = binding(w, account(r).userid);
+            if (own.isowner == 1 && w.bindings.size() > 1) {
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("code", 0);
+                reply.put("desc", "");
+                reply.put("ownerstatus", 2);
+                return GSON.toJson(reply);
+            }
+            w.bindings.remove(own);
+            return ok("");
+        });
+    }
+
+    private JsonObject fence(JsonObject r) {
+        JsonObject fence = new JsonObject();
+        for (String key : new String[]{"fencingdesc", "fencingname"}) {
+            fence.addProperty(key, str(r, key));
+        }
+        for (String key : new String[]{"fencingtype", "notice", "maptype", "fencingcode"}) {
+            fence.addProperty(key, num(r, key));
+        }
+        return fence;
+    }
+
+    private String updateInfo(JsonObject r) {
+        for (Watch w : watches.values()) {
+            for (Binding b : w.bindings) {
+                if (b.userterminalid.equals(str(r, "userterminalid")) && account(r) != null && b.userid.equals(account(r).userid)) {
+                    JsonObject info = r.getAsJsonObject("info");
+                    w.name = str(info, "name");
+                    w.birthday = str(info, "birthday");
+                    w.areacode = str(info, "areacode");
+                    w.phone = str(info, "mobile");
+                    w.gender = num(info, "gender");
+                    w.pettype = num(info, "pettype");
+                    w.height = num(info, "height");
+                    w.weight = num(info, "weight");
+                    b.relation = str(info, "relation");
+                    return ok("");
+                }
+            }
+        }
+        return error(2, "no such watch");
+    }
+
+    private String register(JsonObject r) {
+        String mail = str(r, "username");
+        if (mail == null || !str(r, "validcode").equals(mailCodes.get(mail))) {
+            return error(7, "wrong code");
+        }
+        if (byUsername(mail) != null) {
+            return error(8, "already registered");
+        }
+        Account a = new Account();
+        a.userid = newId();
+        a.username = mail;
+        a.password = str(r, "userpwd");
+        a.phone = str(r, "phone");
+        a.areacode = "86";
+        accounts.put(a.userid, a);
+        mailCodes.remove(mail);
+        return ok("");
+    }
+
+    private String resetPassword(JsonObject r) {
+        String mail = str(r, "phone");
+        Account a = byUsername(mail);
+        if (a == null || !str(r, "validcode").equals(mailCodes.get(mail))) {
+            return error(7, "wrong code");
+        }
+        a.password = str(r, "newpwd");
+        a.userkey = null;
+        mailCodes.remove(mail);
+        return ok("");
+    }
+
+    private int count(String userid, String terminalid, List<String> kinds) {
+        Map<String, List<Object>> pending = notices.get(userid + "/" + terminalid);
+        int n = 0;
+        for (String kind : kinds) {
+            n += pending == null || !pending.containsKey(kind) ? 0 : pending.get(kind).size();
+        }
+        return n;
+    }
+
+    private String pushCounts(JsonObject r) {
+        Account a = account(r);
+        if (a == null) {
+            return error(5, "not logged in");
+        }
+        java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+        for (Watch w : watches.values()) {
+            if (binding(w, a.userid) != null) {
+                ids.add(w.terminalid);
+            }
+        }
+        for (String key : notices.keySet()) {
+            if (key.startsWith(a.userid + "/")) {
+                ids.add(key.substring(key.indexOf('/') + 1));
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (String id : ids) {
+            int voice = 0, img = 0;
+            for (FileStore.Message m : files.waitingFor(id, a.userid)) {
+                voice += m.image ? 0 : 1;
+                img += m.image ? 1 : 0;
+            }
+            list.add(map("terminalid", id, "usercount", count(a.userid, id, USER_NOTICES),
+                    "terminalcount", count(a.userid, id, DEVICE_NOTICES), "chatcount", voice, "imgcount", img));
+        }
+        return ok(map("terminallist", list));
+    }
+
+    /** The pending notices of these kinds, each list present; they are cleared once read. */
+    private String readNotices(JsonObject r, List<String> kinds) {
+        Account a = account(r);
+        if (a == null) {
+            return error(5, "not logged in");
+        }
+        String terminalid = str(r, "terminalid");
+        Map<String, List<Object>> pending = notices.getOrDefault(a.userid + "/" + terminalid, new LinkedHashMap<>());
+        Map<String, Object> result = map("terminalid", terminalid);
+        Watch w = watches.get(terminalid);
+        result.put("userterminalname", w == null ? "" : w.name);
+        for (String kind : kinds) {
+            result.put(kind, pending.containsKey(kind) ? pending.remove(kind) : new ArrayList<>());
+        }
+        return ok(result);
+    }
+
+    private String chatMessages(JsonObject r) {
+        Account a = account(r);
+        if (a == null) {
+            return error(5, "not logged in");
+        }
+        List<Object> voice = new ArrayList<>();
+        List<Object> img = new ArrayList<>();
+        for (FileStore.Message m : files.waitingFor(str(r, "terminalid"), a.userid)) {
+            if (m.image) {
+                img.add(map("datetime", m.datetime, "msgid", m.msgid, "imgType", 0));
+            } else {
+                voice.add(map("datetime", m.datetime, "msgid", m.msgid, "category", 0));
+            }
+        }
+        return ok(map("terminalid", str(r, "terminalid"), "voice", voice, "img", img));
     }
 }

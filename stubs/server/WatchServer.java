@@ -78,8 +78,14 @@ public class WatchServer implements Closeable {
                     return;
                 }
                 in.readFully(request);
-                byte[] reply = files ? state.files.handle(request)
-                        : handle(new String(request, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                byte[] reply;
+                if (files) {
+                    synchronized (state) {
+                        reply = state.files.handle(request);
+                    }
+                } else {
+                    reply = handle(new String(request, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                }
                 out.writeInt(reply.length);
                 out.write(reply);
                 out.flush();

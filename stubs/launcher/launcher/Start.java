@@ -83,27 +83,36 @@ public class Start {
         ((EditText) login.findViewById(R.id.login_password)).setText(System.getProperty("password", "123456"));
         show("log-in", login.getWindow().getDecorView());
         login.findViewById(R.id.login_button).performClick();
-        long end = System.currentTimeMillis() + 15_000;
-        while (!login.isFinishing() && ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         if (!login.isFinishing()) {
             System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
             show("log-in failed", login.getWindow().getDecorView());
             return;
         }
         Activity watches = Robolectric.buildActivity(MainActivity_.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> {
+            TextView name = watches.findViewById(R.id.watch_item_head_view_lay_user_name);
+            return name != null && name.length() > 0 && watches.findViewById(R.id.watch_item_frag_message_view_title) != null;
+        });
         show("watches", watches.getWindow().getDecorView());
     }
 
+    /** Runs the app's main thread until the condition holds (replies arrive from other threads), 15 s at most. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     private void show(String name, View root) throws IOException {
-        System.out.println("---- " + name + " ----");
-        print(root);
         int width = 720, height = 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, width, Math.max(root.getMeasuredHeight(), 1));
+        System.out.println("---- " + name + " ----");
+        print(root);
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(root.getMeasuredHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

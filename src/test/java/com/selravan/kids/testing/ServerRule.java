@@ -32,13 +32,27 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
-        // AppDefault's in-memory cache outlives each test's fresh preferences.
+        // Each test is a fresh app process: AppDefault's in-memory cache and push.db's helper
+        // outlive the previous test's files, and ButterKnife's click gate waits for a post that
+        // the previous test's looper reset dropped.
         CacheEntry.clear();
+        setStatic("com.selravan.kids.component.MySqlitOpenHelper", "helper", null);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         server = new WatchServer("127.0.0.1", WatchServer.COMMAND_PORT, WatchServer.FILE_PORT, new File(WatchServer.SEED));
         state = server.state;
         Context context = RuntimeEnvironment.getApplication();
         try (Writer w = new FileWriter(new File(context.getFilesDir(), "server_config"))) {
             w.write("ip=127.0.0.1\nport=" + server.getCommandPort() + "\n");
+        }
+    }
+
+    private static void setStatic(String className, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -62,6 +76,55 @@ public class ServerRule extends ExternalResource {
         return appDefault;
     }
 
+    /** Logs in as the log-in screen does (credentials stored, LoginUtil), consent given. */
+    public static void logIn(String username, String password) {
+        loginAs(username, password).setPrivacyPolicy(true);
+        String[] result = new String[1];
+        com.selravan.kids.util.login.LoginUtil.login(RuntimeEnvironment.getApplication()).subscribe(r -> result[0] = r);
+        await(() -> result[0] != null);
+        org.junit.Assert.assertEquals(com.selravan.kids.util.login.LoginUtil.SUCCESS, result[0]);
+    }
+
+    /** The main screen after a log-in, once its first watch page shows the watch's name. */
+    public static com.selravan.kids.ui.main.MainActivity_ openMain() {
+        android.content.Intent intent = com.selravan.kids.ui.main.MainActivity_.intent(RuntimeEnvironment.getApplication()).loggedIn(true).get();
+        com.selravan.kids.ui.main.MainActivity_ main = org.robolectric.Robolectric.buildActivity(
+                com.selravan.kids.ui.main.MainActivity_.class, intent).setup().get();
+        await(() -> {
+            android.widget.TextView name = main.findViewById(com.selravan.kids.R.id.watch_item_head_view_lay_user_name);
+            return name != null && name.length() > 0;
+        });
+        return main;
+    }
+
+    /** The pending notices pulled into push.db, as a push payload makes the app do. */
+    public static void pull() {
+        org.junit.Assert.assertEquals(200, new com.selravan.kids.component.command.GetPushDataCommand(RuntimeEnvironment.getApplication()).execute());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
+    public static void click(android.view.View view) {
+        org.junit.Assert.assertTrue("not clicked", view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown under the view, in order. */
+    public static java.util.List<String> texts(android.view.View root) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (root.getVisibility() == android.view.View.VISIBLE) {
+            if (root instanceof android.widget.TextView) {
+                texts.add(((android.widget.TextView) root).getText().toString());
+            }
+            if (root instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                    texts.addAll(texts(((android.view.ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
     /** The next service start of this class (others started before it are skipped). */
     public static android.content.Intent nextStartedService(Class<?> service) {
         android.content.Intent intent;
@@ -72,11 +135,14 @@ public class ServerRule extends ExternalResource {
         return intent;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from other threads). */
+    /**
+     * Runs the main looper, with its clock (frames, delayed posts), until the condition holds
+     * (replies arrive from other threads).
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -57,7 +57,8 @@ public class SwitchButton extends View {
         if (listener != null) {
             listener.onCheckedChanged(this, checked);
         }
-        return super.performClick();
+        super.performClick();
+        return true;
     }
 
     @Override

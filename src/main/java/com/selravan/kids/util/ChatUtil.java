@@ -138,7 +138,6 @@ public class ChatUtil {
 		MySqlitOpenHelper helper = MySqlitOpenHelper.getInstance(context);
 		SQLiteDatabase database = helper.getWritableDatabase();
 		database.delete("chat", "((fromid = ? and toid = ?) or (fromid = ? and toid = ?))", new String[] {me, friend, friend, me});
-		clearTextMsg(context);
 	}
 
 	public static ArrayList<ChatMsg> queryMsg(String me, String friend, String lastid, Context context) {
@@ -155,8 +154,8 @@ public class ChatUtil {
 				msg._id = cursor.getString(0);
 				msg.from = cursor.getString(1);
 				msg.to = cursor.getString(2);
-				msg.stime = cursor.getLong(3);
-				msg.time = cursor.getLong(3);
+				msg.stime = getSecondsFromDate(cursor.getString(3));
+				msg.time = getSecondsFromDate(cursor.getString(3));
 				msg.content = cursor.getString(4);
 				msg.status = cursor.getInt(5);
 				msg.isread = cursor.getInt(6);
@@ -173,7 +172,7 @@ public class ChatUtil {
 		return queryMsg(me, friend, 0, 0, context);
 	}
 
-	public static List<ChatMsg> queryMsg(String me, String friend, int offset, int limit, Context context) {
+	public static List<ChatMsg> queryMsg(String me, String friend, int limit, int offset, Context context) {
 		List<ChatMsg> msgList = new ArrayList<ChatMsg>();
 		if (me == null || friend == null) {
 			return msgList;
@@ -181,7 +180,12 @@ public class ChatUtil {
 		MySqlitOpenHelper helper = MySqlitOpenHelper.getInstance(context);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		String sql = "select * from chat where (fromid = ? and toid = ?) or (fromid = ? and toid = ?) order by _id desc";
-		Cursor cursor = db.rawQuery(sql, new String[] {me, friend, friend, me});
+		String[] args = {me, friend, friend, me};
+		if (limit > 0) {
+			sql += " limit ? offset ?";
+			args = new String[] {me, friend, friend, me, String.valueOf(limit), String.valueOf(offset)};
+		}
+		Cursor cursor = db.rawQuery(sql, args);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				ChatMsg msg = new ChatMsg();
@@ -554,7 +558,9 @@ public class ChatUtil {
 		}
 		if (time.length() > 14) {
 			min = Integer.parseInt(time.substring(14, 16));
-			sec = Integer.parseInt(time.substring(17, time.length()));
+			if (time.length() > 17) {
+				sec = Integer.parseInt(time.substring(17, time.length()));
+			}
 		}
 		calendar.set(year, moth - 1, day, hour, min, sec);
 		return calendar.getTimeInMillis();

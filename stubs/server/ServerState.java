@@ -63,7 +63,7 @@ public class ServerState {
     /** Pending notices: "userid/terminalid" → kind → items. */
     final Map<String, Map<String, List<Object>>> notices = new LinkedHashMap<>();
     final Map<String, String> mailCodes = new LinkedHashMap<>();
-    final Map<String, String> pushClientIds = new LinkedHashMap<>();
+    public final Map<String, String> pushClientIds = new LinkedHashMap<>();
     public final List<String> videoStates = new ArrayList<>();
     /** Whether video calls are bought; the purchase check stays in force: not bought. */
     public boolean videoBought = false;

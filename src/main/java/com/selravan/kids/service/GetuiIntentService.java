@@ -52,8 +52,8 @@ public class GetuiIntentService extends GTIntentService {
             byte[] payload = msg.getPayload();
             AppDefault ad = new AppDefault();
 
-            // The payload is decoded with the platform default charset.
-            String data = new String(payload);
+            // The payload is decoded with the platform default charset; a missing one is empty.
+            String data = payload != null ? new String(payload) : "";
             JSONObject jsonObject = null;
             // If parsing fails, jsonObject stays null. The routing below then throws inside its
             // try, and that exception is caught, so handling goes on to the Gson branch.

@@ -2,6 +2,8 @@ package com.selravan.kids.util;
 
 import android.app.Application;
 
+import com.igexin.sdk.PushManager;
+import com.selravan.kids.service.GetuiIntentService;
 import com.selravan.kidsKt.util.KtSdkInit;
 
 /**
@@ -16,5 +18,7 @@ public class AgreeSdkInit {
 
     public void init(Application application) {
         KtSdkInit.INSTANCE.agreeInit(application);
+        PushManager.getInstance().registerPushIntentService(application, GetuiIntentService.class);
+        PushManager.getInstance().initialize(application);
     }
 }

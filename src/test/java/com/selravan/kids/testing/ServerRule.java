@@ -34,10 +34,11 @@ public class ServerRule extends ExternalResource {
     protected void before() throws IOException {
         // Each test is a fresh app process: AppDefault's in-memory cache and push.db's helper
         // outlive the previous test's files, and ButterKnife's click gate waits for a post that
-        // the previous test's looper reset dropped.
+        // the previous test's looper reset dropped; its activities were never stopped.
         CacheEntry.clear();
         setStatic("com.selravan.kids.component.MySqlitOpenHelper", "helper", null);
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        setStatic("common.MyLifecycleHandler", "started", 0);
         server = new WatchServer("127.0.0.1", WatchServer.COMMAND_PORT, WatchServer.FILE_PORT, new File(WatchServer.SEED));
         state = server.state;
         Context context = RuntimeEnvironment.getApplication();

@@ -58,16 +58,21 @@ public class FileStore {
     public void watchSends(String terminalid, byte[] data, boolean image) {
         synchronized (state) {
             for (ServerState.Binding b : state.watch(terminalid).bindings) {
-            Message m = new Message();
-            m.msgid = state.newId();
-            m.terminalid = terminalid;
-            m.userid = b.userid;
-            m.datetime = ServerState.now();
-            m.image = image;
-            m.data = data;
+                Message m = message(terminalid, b.userid, data, image);
                 toUsers.put(m.msgid, m);
             }
         }
+    }
+
+    private Message message(String terminalid, String userid, byte[] data, boolean image) {
+        Message m = new Message();
+        m.msgid = state.newId();
+        m.terminalid = terminalid;
+        m.userid = userid;
+        m.datetime = ServerState.now();
+        m.image = image;
+        m.data = data;
+        return m;
     }
 
     public byte[] avatar(String terminalid) {
@@ -107,7 +112,8 @@ public class FileStore {
                 int headerLength = ByteBuffer.wrap(request, 1, 4).getInt();
                 JsonObject header = json(request, 5, 5 + headerLength);
                 byte[] data = Arrays.copyOfRange(request, 5 + headerLength, request.length);
-                if (state.account(header) == null) {
+                ServerState.Account account = state.account(header);
+                if (account == null) {
                     return FAILED;
                 }
                 if (type == 9) {
@@ -117,13 +123,7 @@ public class FileStore {
                     }
                     avatars.put(terminalid, data);
                 } else {
-                    Message m = new Message();
-                    m.msgid = state.newId();
-                    m.terminalid = ServerState.str(header, "terminalid");
-                    m.userid = state.account(header).userid;
-                    m.datetime = ServerState.now();
-                    m.data = data;
-                    toWatches.add(m);
+                    toWatches.add(message(ServerState.str(header, "terminalid"), account.userid, data, false));
                 }
                 return new byte[]{(byte) type};
             }

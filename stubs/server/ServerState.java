@@ -80,19 +80,6 @@ public class ServerState {
         for (JsonElement e : root.getAsJsonArray("watches")) {
             JsonObject o = e.getAsJsonObject();
             Watch watch = GSON.fromJson(o, Watch.class);
-            watch.bindings = new ArrayList<>();
-            for (String list : new String[]{"whitelist", "friends", "silences", "fences"}) {
-                List<JsonObject> items = new ArrayList<>();
-                if (o.has(list)) {
-                    for (JsonElement item : o.getAsJsonArray(list)) {
-                        items.add(item.getAsJsonObject());
-                    }
-                }
-                if (list.equals("whitelist")) watch.whitelist = items;
-                if (list.equals("friends")) watch.friends = items;
-                if (list.equals("silences")) watch.silences = items;
-                if (list.equals("fences")) watch.fences = items;
-            }
             watches.put(watch.terminalid, watch);
             if (o.has("owner")) {
                 JsonObject owner = o.getAsJsonObject("owner");
@@ -145,14 +132,7 @@ public class ServerState {
             w.bindings.clear();
             return ok("");
         }));
-        commands.put("querysilence", r -> watchCommand(r, w -> {
-            Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("code", 0);
-            reply.put("desc", "");
-            reply.put("terminalid", w.terminalid);
-            reply.put("result", w.silences);
-            return GSON.toJson(reply);
-        }));
+        commands.put("querysilence", r -> watchCommand(r, w -> reply("terminalid", w.terminalid, "result", w.silences)));
         commands.put("updatesilence", r -> watchCommand(r, w -> {
             for (JsonObject silence : w.silences) {
                 if (silence.get("silenceid").getAsString().equals(str(r, "silenceid"))) {
@@ -212,10 +192,13 @@ public class ServerState {
     // ---------------------------------------------------------------- helpers
 
     static String ok(Object result) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("code", 0);
-        reply.put("desc", "");
-        reply.put("result", result);
+        return reply("result", result);
+    }
+
+    /** A success reply with these fields beside code and desc. */
+    static String reply(Object... fields) {
+        Map<String, Object> reply = map("code", 0, "desc", "");
+        reply.putAll(map(fields));
         return GSON.toJson(reply);
     }
 
@@ -547,11 +530,7 @@ public class ServerState {
         return watchCommand(r, w -> {
             Binding own = binding(w, account(r).userid);
             if (own.isowner == 1 && w.bindings.size() > 1) {
-                Map<String, Object> reply = new LinkedHashMap<>();
-                reply.put("code", 0);
-                reply.put("desc", "");
-                reply.put("ownerstatus", 2);
-                return GSON.toJson(reply);
+                return reply("ownerstatus", 2);
             }
             w.bindings.remove(own);
             return ok("");
@@ -570,9 +549,10 @@ public class ServerState {
     }
 
     private String updateInfo(JsonObject r) {
+        Account a = account(r);
         for (Watch w : watches.values()) {
             for (Binding b : w.bindings) {
-                if (b.userterminalid.equals(str(r, "userterminalid")) && account(r) != null && b.userid.equals(account(r).userid)) {
+                if (b.userterminalid.equals(str(r, "userterminalid")) && a != null && b.userid.equals(a.userid)) {
                     JsonObject info = r.getAsJsonObject("info");
                     w.name = str(info, "name");
                     w.birthday = str(info, "birthday");

@@ -94,7 +94,6 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     private EditTextDialog mEditTextDialog = null;
 
     @ViewById
-
     public View changeLayout;
     @ViewById
     public View editNameIcon;//编辑名字按钮
@@ -133,13 +132,11 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     }
 
     @Click(R.id.add_safe_area_act_back)
-
     public void clickBack(){
         context.finish();
     }
 
     @Click(R.id.editNameIcon)
-
     public void clickEditIcon(){//点击编辑名字
         // The dialog is built once and reused. It is closed if already showing and then reopened
         // with the current name.
@@ -167,7 +164,6 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     }
 
     @Click(R.id.areaIcon)
-
     public void clickChangeArea(){//切换形状
         if(mFencing == null){
             return;
@@ -182,7 +178,6 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     }
 
     @Click(R.id.changeWidth)
-
     public void clickChangeWidth(){//调整宽度
         // Only one side is selected after this, and the bar jumps to that side's current length.
         this.adjustWidthChecked = true;
@@ -192,7 +187,6 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     }
 
     @Click(R.id.changeHeight)
-
     public void clickChangeHeight(){//调整高度
         this.adjustWidthChecked = false;
         this.adjustHeightChecked = true;
@@ -201,7 +195,6 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     }
 
     @Click(R.id.add_safe_area_act_but)
-
     public void clickBut(){//确定按钮 保存或修改围栏
         String name = this.showName.getText().toString();
 
@@ -242,7 +235,6 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     }
 
     @AfterViews
-
     void afterViews(){
         // A missing fence means add mode, and an empty fence object is created for the bar and
         // save code to fill in.

@@ -148,7 +148,7 @@ public class MainActivity extends MvpBaseActivity {
             });
             EventBus.getDefault().register(this);
             startService(new Intent(this, HeartService.class).setAction(HeartService.START));
-            CmdManager.cmd(this, "200");
+            CmdManager.cmd(this, CmdManager.PULL);
         } else {
             main_pager.getAdapter().notifyDataSetChanged();
         }

@@ -18,7 +18,6 @@ import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.view.DividerItemDecoration;
 import com.selravan.kids.view.adapter.ChangeOwnerAdapter;
 import com.selravan.kids.view.dialog.CustomDialog;
-import com.selravan.kids.view.dialog.DetermineDialog;
 import com.selravan.kids.view.pulltorefresh.PullToRefreshLayout;
 
 import org.androidannotations.annotations.AfterViews;
@@ -138,17 +137,13 @@ public class PhoneBookViewDelegateImp extends SimpleViewDelegate implements Phon
 
     @Override
     public void showConfirmKickUserDialog(FamilyMember member) {
-        new DetermineDialog(context).setTitle(context.getString(R.string.tips))
-                .setContent(context.getString(R.string.phone_book_delete_content, member.phonename))
-                .setDetermine(context.getString(R.string.delete_str))
-                .setOnClickDetermineListener(v -> doDelete.onNext(member)).show();
+        context.showDetermine(context.getString(R.string.tips), context.getString(R.string.phone_book_delete_content, member.phonename),
+                context.getString(R.string.delete_str), v -> doDelete.onNext(member));
     }
 
     private void confirmChangeOwner(FamilyMember member) {
-        new DetermineDialog(context).setTitle(context.getString(R.string.tips))
-                .setContent(String.format(context.getString(R.string.confirm_change_owner), member.username,
-                        new UserTerminalDefault(terminal.userterminalid).getInfo().name))
-                .setOnClickDetermineListener(v -> changeOwner.onNext(member)).show();
+        context.showDetermine(context.getString(R.string.tips), String.format(context.getString(R.string.confirm_change_owner),
+                member.username, new UserTerminalDefault(terminal.userterminalid).getInfo().name), null, v -> changeOwner.onNext(member));
     }
 
     @Override

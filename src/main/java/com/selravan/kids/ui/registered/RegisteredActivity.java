@@ -1,6 +1,7 @@
 package com.selravan.kids.ui.registered;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Consumer;
 
 import com.android.volley.VolleyError;
 import com.selravan.kids.R;
@@ -68,33 +69,44 @@ public class RegisteredActivity extends AppCompatActivity {
     }
 
     private void requestCode(int pageAfter) {
+        requestEmailCode(this, networkModel, email, CODE_REGISTER, code -> {
+            codePager.setVerificationCode(code);
+            register_pager.setCurrentItem(pageAfter);
+        });
+    }
+
+    /**
+     * Has the server mail a code of this type to the address, then fetches it for the code check;
+     * the code goes to onCode.
+     */
+    public static void requestEmailCode(AppCompatActivity activity, NetworkModel networkModel, String email, String codeType,
+                                        Consumer<String> onCode) {
         networkModel.loadDataFromServer(new SocketRequest<BasicResult>(new EmailGetValidCodeParams(email), new NetworkListener<BasicResult>() {
             @Override
             public void onSuccess(BasicResult result) {
                 if (result.code != 0) {
-                    PromptUtil.toast(RegisteredActivity.this, result.desc);
+                    PromptUtil.toast(activity, result.desc);
                     return;
                 }
-                networkModel.loadDataFromServer(new SocketRequest<VerificationCodeResult>(new EmailGetValidCodeFormServerParams(email, CODE_REGISTER),
+                networkModel.loadDataFromServer(new SocketRequest<VerificationCodeResult>(new EmailGetValidCodeFormServerParams(email, codeType),
                         new NetworkListener<VerificationCodeResult>() {
                             @Override
                             public void onSuccess(VerificationCodeResult result) {
                                 if (result.code == 0) {
-                                    codePager.setVerificationCode(result.result);
-                                    register_pager.setCurrentItem(pageAfter);
+                                    onCode.accept(result.result);
                                 }
                             }
 
                             @Override
                             public void onError(VolleyError error) {
-                                PromptUtil.toast(RegisteredActivity.this, R.string.app_no_connection);
+                                PromptUtil.toast(activity, R.string.app_no_connection);
                             }
                         }));
             }
 
             @Override
             public void onError(VolleyError error) {
-                PromptUtil.toast(RegisteredActivity.this, R.string.app_no_connection);
+                PromptUtil.toast(activity, R.string.app_no_connection);
             }
         }));
     }

@@ -8,11 +8,9 @@ import com.selravan.kids.config.userdefault.AppDefault;
 import com.selravan.kids.network.NetworkListener;
 import com.selravan.kids.network.NetworkModel;
 import com.selravan.kids.network.SocketRequest;
-import com.selravan.kids.network.socket.request.EmailGetValidCodeFormServerParams;
-import com.selravan.kids.network.socket.request.EmailGetValidCodeParams;
 import com.selravan.kids.network.socket.request.ResetPwdParams;
 import com.selravan.kids.network.socket.response.BasicResult;
-import com.selravan.kids.network.socket.response.VerificationCodeResult;
+import com.selravan.kids.ui.registered.RegisteredActivity;
 import com.selravan.kids.ui.registerandreset.RegisterPagerAdapter;
 import com.selravan.kids.ui.registerandreset.ResetPwdEmailStep1Pager;
 import com.selravan.kids.view.BasePager;
@@ -50,35 +48,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
     public void nextPage(int step, String email) {
         this.email = email;
-        networkModel.loadDataFromServer(new SocketRequest<BasicResult>(new EmailGetValidCodeParams(email), new NetworkListener<BasicResult>() {
-            @Override
-            public void onSuccess(BasicResult result) {
-                if (result.code != 0) {
-                    PromptUtil.toast(ResetPasswordActivity.this, result.desc);
-                    return;
-                }
-                networkModel.loadDataFromServer(new SocketRequest<VerificationCodeResult>(new EmailGetValidCodeFormServerParams(email, CODE_RESET),
-                        new NetworkListener<VerificationCodeResult>() {
-                            @Override
-                            public void onSuccess(VerificationCodeResult result) {
-                                if (result.code == 0) {
-                                    passwordPager.setVerificationCode(result.result);
-                                    register_pager.setCurrentItem(step);
-                                }
-                            }
-
-                            @Override
-                            public void onError(VolleyError error) {
-                                PromptUtil.toast(ResetPasswordActivity.this, R.string.app_no_connection);
-                            }
-                        }));
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                PromptUtil.toast(ResetPasswordActivity.this, R.string.app_no_connection);
-            }
-        }));
+        RegisteredActivity.requestEmailCode(this, networkModel, email, CODE_RESET, code -> {
+            passwordPager.setVerificationCode(code);
+            register_pager.setCurrentItem(step);
+        });
     }
 
     private void reset(String code, String password) {

@@ -75,14 +75,12 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     private Uri newImageUri;
 
     @RootContext
-
     MvpBaseActivity context;
     private AppDefault appDefault = null;
     private WatchInfoModel mWatchInfoModel = null;
     private String[] petNameString = null;
 
     @ViewById
-
     public NavigationTitleView title;
     @ViewById
     public AppInfo headPortrait;
@@ -110,7 +108,6 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     private WatchQRCodeDialog mWatchQRCodeDialog = null;
 
     @Click(R.id.watchQrCode)
-
     public void clickQRCode() {
         // The QR dialog is built on the first click with the IMEI at that time and reused
         // afterwards.
@@ -227,8 +224,6 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
 
 
     @Click(R.id.watchSex)
-
-
     public void clickSex() {
         // The sex row is hidden for pet devices, so clicks on it are ignored there.
         if (watchSex.getVisibility() != View.VISIBLE) return;
@@ -417,7 +412,6 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     private EditTextDialog nickNameDialog = null;
 
     @Click(R.id.nickName)
-
     public void clickNickName() {
         if (nickNameDialog == null) {
             nickNameDialog = new EditTextDialog(context, context.getString(R.string.watch_info_act_nick_name_title),
@@ -452,7 +446,6 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     private EditTextDialog relationshipDialog = null;
 
     @Click(R.id.watchRelationship)
-
     public void clickWatchRelationship() {
         if (relationshipDialog == null) {
             relationshipDialog = new EditTextDialog(context,

@@ -83,7 +83,6 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 	private Uri terminalHeader;
 
 	@RootContext
-
 	MvpBaseActivity context;
 
 	private List<AbstractorMessage> chatMsgList = new ArrayList<>();
@@ -112,19 +111,16 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 	}
 
 	@ViewById
-
 	public ScrollRecyclerView chatList;
 	@ViewById
 	public TextView noChatHistory;
 
 	@ViewById
-
 	public NavigationTitleView mTitleView;
 	@ViewById
 	public GlideImageView remoteCamera;
 
 	@ViewById
-
 	public SpeechButtom mSpeechButtom;
 	@ViewById
 	public ImageView voiceDec;//录音分贝展示
@@ -159,13 +155,11 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 	}
 
 	@Click(R.id.remoteCamera)
-
 	public void clickRemoteCamera() {
 
 	}
 
 	@AfterViews
-
 	void afterViews() {
 		//参数错误，停止执行
 		if (mTerminal == null) {

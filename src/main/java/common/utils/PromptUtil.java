@@ -1,14 +1,18 @@
 package common.utils;
 
 import android.content.Context;
-import android.widget.Toast;
 
+import cn.brinobex.product.util.ProductUiUtil;
+
+/**
+ * The app's short messages, shown through the library's toast.
+ */
 public class PromptUtil {
     public static void toast(Context context, String text) {
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+        ProductUiUtil.toast(context, text);
     }
 
     public static void toast(Context context, int resId) {
-        toast(context, context.getString(resId));
+        ProductUiUtil.toast(context, resId);
     }
 }

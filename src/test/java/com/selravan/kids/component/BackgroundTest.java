@@ -100,32 +100,28 @@ public class BackgroundTest {
         assertEquals(0, notifications());
     }
 
-    private void deliver(GetuiIntentService service, Intent intent) {
-        service.onStartCommand(intent, 0, 1);
-    }
-
     @Test
     public void getuiClientIdIsRegisteredAndPayloadsAreRouted() {
         ServerRule.logIn("parent@example.com", "123456");
         AgreeSdkInit.getInstance().init(app);
         Intent started = ServerRule.nextStartedService(GetuiIntentService.class);
         GetuiIntentService service = Robolectric.buildService(GetuiIntentService.class, started).create().get();
-        deliver(service, started);
+        service.onStartCommand(started, 0, 1);
         ServerRule.await(() -> server.state.pushClientIds.containsKey("1001"));
         assertEquals(new AppDefault().getPushClientId(), server.state.pushClientIds.get("1001"));
 
-        deliver(service, new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, "{\"pushTtype\":\"0\",\"adType\":\"0\"}".getBytes()));
+        service.onStartCommand(new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, "{\"pushTtype\":\"0\",\"adType\":\"0\"}".getBytes()), 0, 1);
         ServerRule.await(() -> rows(MyContentProvider.ISLOWBAT_URI, "2001") == 1);
 
         server.state.deviceEvent("2001", "ischager", new JsonObject());
-        deliver(service, new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, (byte[]) null));
+        service.onStartCommand(new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, (byte[]) null), 0, 1);
         ServerRule.await(() -> rows(MyContentProvider.ISCHAGER_URI, "2001") == 1);
 
-        deliver(service, new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD,
-                "{\"pushTtype\":\"1\",\"msgid\":\"m1\",\"terminalid\":\"2001\",\"content\":\"hi\",\"fromid\":\"2001\"}".getBytes()));
+        service.onStartCommand(new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD,
+                "{\"pushTtype\":\"1\",\"msgid\":\"m1\",\"terminalid\":\"2001\",\"content\":\"hi\",\"fromid\":\"2001\"}".getBytes()), 0, 1);
         ServerRule.await(() -> MyApplication.getInstance().getDefaultSession().getGroupChatMessageDao().count() == 1);
-        deliver(service, new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD,
-                "{\"pushTtype\":\"218\",\"pType\":\"218\",\"title\":\"Notice\",\"content\":\"Class ends\"}".getBytes()));
+        service.onStartCommand(new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD,
+                "{\"pushTtype\":\"218\",\"pType\":\"218\",\"title\":\"Notice\",\"content\":\"Class ends\"}".getBytes()), 0, 1);
         ServerRule.await(() -> notifications() > 0);
     }
 

@@ -146,6 +146,46 @@ public class MainScreenTest {
         assertEquals(1, server.state.watch("2001").bindings.size());
     }
 
+    /** Mum binds Leo's unowned watch too; she unbinds Mia in the phone book, then deletes Leo in the toolbox. */
+    @Test
+    public void unboundAndDeletedWatchesLeaveTheMainScreen() {
+        new AddWatchModel().addWatchCid("C2002", "1001", "Leo", ToolBoxTest.NO_OUTCOME, "Mum:1", "86", "", 0, 0, 0, "", 0);
+        ServerRule.await(() -> server.state.watch("2002").bindings.size() == 1);
+        ServerRule.logIn("parent@example.com", "123456");
+        MainActivity_ main = ServerRule.openMain();
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.main_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        PhoneBookActivity_ book = org.robolectric.Robolectric.buildActivity(PhoneBookActivity_.class, PhoneBookActivity_.intent(main)
+                .terminal(new com.selravan.kids.config.userdefault.UserDefault("1001").getTerminalItem("2001")).get()).setup().get();
+        ServerRule.await(() -> ServerRule.find(book.findViewById(R.id.phone_book_list), "Me") != null);
+        ServerRule.click(ServerRule.row(book.findViewById(R.id.phone_book_list), "Me").findViewById(R.id.phone_book_item_delete));
+        ServerRule.await(() -> pager.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, view(main, R.id.main_watches).getVisibility());
+
+        ToolBoxActivity2_ box = org.robolectric.Robolectric.buildActivity(ToolBoxActivity2_.class,
+                ToolBoxActivity2_.intent(main).terminalid("2002").get()).setup().get();
+        ServerRule.await(() -> ServerRule.find(box.getWindow().getDecorView(), "Delete watch") != null);
+        ServerRule.click(ServerRule.row(box.findViewById(R.id.mRecyclerView), "Delete watch"));
+        ServerRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_layout_determine_button));
+        ServerRule.await(() -> pager.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, view(main, R.id.main_watches).getVisibility());
+        assertEquals(main.getString(R.string.main_no_watch), ((android.widget.TextView) view(main, R.id.main_watches)).getText().toString());
+    }
+
+    /** A notice pushed while the main screen is shown comes up in the app's dialog. */
+    @Test
+    public void aNoticePushedInFrontShowsItsTitleAndContent() {
+        MainActivity_ main = ServerRule.openMain();
+        com.selravan.kids.service.GetuiIntentService service = org.robolectric.Robolectric.buildService(
+                com.selravan.kids.service.GetuiIntentService.class).create().get();
+        service.onStartCommand(new Intent().putExtra(com.igexin.sdk.GTIntentService.EXTRA_PAYLOAD,
+                "{\"pushTtype\":\"218\",\"pType\":\"218\",\"title\":\"School trip\",\"content\":\"Back at five\"}".getBytes()), 0, 1);
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof DetermineDialog && ShadowDialog.getLatestDialog().isShowing());
+        java.util.List<String> texts = ServerRule.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("School trip") && texts.contains("Back at five"));
+    }
+
     @Test
     public void callingDialsTheWatchNumberWithItsArea() {
         MainActivity_ main = ServerRule.openMain();

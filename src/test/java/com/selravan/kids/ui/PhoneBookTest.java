@@ -143,10 +143,12 @@ public class PhoneBookTest {
     public void adminHandsTheRoleToABackupAdmin() {
         grandpaFollows();
         PhoneBookActivity_ book = open("parent@example.com", "123456");
+        assertEquals(View.VISIBLE, book.findViewById(R.id.phone_book_switches).getVisibility());
         ServerRule.click(ServerRule.row(book.findViewById(R.id.phone_book_list), "Mia · Grandpa"));
         ServerRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_layout_determine_button));
         ServerRule.await(() -> server.state.watch("2001").bindings.get(1).isowner == 1);
         assertEquals(0, server.state.watch("2001").bindings.get(0).isowner);
+        ServerRule.await(() -> book.findViewById(R.id.phone_book_switches).getVisibility() == View.GONE);
     }
 
     private void deleteRow(PhoneBookActivity_ book, String text) {

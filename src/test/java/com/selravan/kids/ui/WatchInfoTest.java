@@ -18,7 +18,9 @@ import com.selravan.kids.activity.CropImageActivity_;
 import com.selravan.kids.config.userdefault.UserDefault;
 import com.selravan.kids.config.userdefault.UserTerminalDefault;
 import com.selravan.kids.testing.ServerRule;
+import com.selravan.kids.ui.main.MainActivity_;
 import com.selravan.kids.ui.watchInfo.WatchInfoActivity_;
+import com.selravan.kids.ui.wechatInfo.WechatInfoActivity_;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,9 +76,14 @@ public class WatchInfoTest {
         assertEquals(profile.getString(R.string.watch_info_act_nick_name_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        MainActivity_ main = ServerRule.openMain();
         rename("Mila");
         ServerRule.await(() -> "Mila".equals(server.state.watch("2001").name));
         ServerRule.await(() -> ServerRule.texts(profile.getWindow().getDecorView()).contains("Mila"));
+        ServerRule.await(() -> ServerRule.texts(main.getWindow().getDecorView()).contains("Mila"));
+        WechatInfoActivity_ chat = Robolectric.buildActivity(WechatInfoActivity_.class, WechatInfoActivity_.intent(main)
+                .terminal(new UserDefault("1001").getTerminalItem("2001")).get()).setup().get();
+        assertTrue(ServerRule.texts(chat.findViewById(R.id.mTitleView)).contains("Mila"));
     }
 
     /** Real PNG encoding (Robolectric's default graphics write raw pixels, too big for the upload). */

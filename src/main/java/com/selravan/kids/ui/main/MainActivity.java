@@ -11,21 +11,27 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.VolleyError;
 import com.selravan.kids.R;
 import com.selravan.kids.base.Model;
 import com.selravan.kids.base.MvpBaseActivity;
 import com.selravan.kids.base.SimpleViewDelegate;
 import com.selravan.kids.base.ViewDelegate;
+import com.selravan.kids.bean.PushNotification;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.component.CmdManager;
 import com.selravan.kids.component.HeartService;
 import com.selravan.kids.component.InitContextIntentService;
 import com.selravan.kids.config.userdefault.AppDefault;
 import com.selravan.kids.config.userdefault.UserDefault;
+import com.selravan.kids.network.NetworkListener;
+import com.selravan.kids.network.SocketRequest;
+import com.selravan.kids.network.socket.request.TerminalListParams;
 import com.selravan.kids.network.socket.response.TerminallistResult;
 import com.selravan.kids.ui.login.LoginActivity_;
 import com.selravan.kids.ui.main.watchItemFrag.WatchItemFragment_;
 import com.selravan.kids.util.AgreeSdkInit;
+import com.selravan.kids.view.dialog.DetermineDialog;
 import com.selravan.kids.view.dialog.PrivateDialog;
 
 import org.androidannotations.annotations.AfterViews;
@@ -154,11 +160,31 @@ public class MainActivity extends MvpBaseActivity {
         }
     }
 
-    /** A watch was unbound or deleted ("1"): its page goes. */
+    /** A watch was unbound or deleted ("1"): the stored list follows the server's, and its page goes. */
     public void onEventMainThread(StringMessage message) {
         if ("1".equals(message.what)) {
-            showWatches();
+            AppDefault appDefault = new AppDefault();
+            getNetworkModel().loadDataFromServer(new SocketRequest<TerminallistResult>(new TerminalListParams(appDefault.getUserkey(),
+                    appDefault.getUserid()), new NetworkListener<TerminallistResult>() {
+                @Override
+                public void onSuccess(TerminallistResult response) {
+                    if (response.code == 0) {
+                        new UserDefault(appDefault.getUserid()).setTerminals(response.result);
+                        showWatches();
+                    }
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                }
+            }));
         }
+    }
+
+    /** A push notice while a screen is shown (types 218 and 219): its title and content, as the notification shows them. */
+    public void onEventMainThread(PushNotification notification) {
+        new DetermineDialog(this).setCancelShow(false).show(notification.jsonObject.optString("title"),
+                notification.jsonObject.optString("content"));
     }
 
     @Override

@@ -187,6 +187,7 @@ public class PhoneBookViewDelegateImp extends SimpleViewDelegate implements Phon
             }
         }
         phone_book_list.getAdapter().notifyDataSetChanged();
+        showConfig();
     }
 
     @Override

@@ -646,7 +646,9 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
 
     @Override
     public void setTerminalInfoSuccess() {
-        // The UI is redrawn from terminalInfoData, which already holds the edited values.
+        // terminalInfoData already holds the edited values: they are cached for the other screens and
+        // the UI is redrawn from them.
+        mUserTerminalDefault.setInfo(terminalInfoData);
         updateUi();
         EventBus.getDefault().post(new StringMessage("3", mTerminal.terminalid));//修改成功后，发送一个广播
     }

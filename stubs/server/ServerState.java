@@ -39,6 +39,8 @@ public class ServerState {
         public String terminalid, imei, cid, phone, areacode, name, birthday;
         public int gender, pettype, height, weight, lat, lng, video_jf, confirmstate = 1, whiteListKey;
         public int battery = 80, positiontype = 1, steps, status = 1;
+        /** In another call: the watch refuses video calls. */
+        public boolean busy;
         public String workmode = "1@1";
         public List<Binding> bindings = new ArrayList<>();
         public List<JsonObject> whitelist = new ArrayList<>();
@@ -101,7 +103,7 @@ public class ServerState {
         commands.put("authphone", this::authPhone);
         commands.put("videocallinfo", r -> ok(map("ifbuy", videoBought ? "1" : "0")));
         commands.put("heartrateactive", r -> watchCommand(r, w -> ok(map("iflogin", w.video_jf > 0 && w.status != 2 ? 1 : 0, "state", w.status))));
-        commands.put("callupwatch", r -> watchCommand(r, w -> ok(map("state", w.status == 2 ? 3 : 0))));
+        commands.put("callupwatch", r -> watchCommand(r, w -> ok(map("state", w.status == 2 ? 3 : w.busy ? 2 : 0))));
         commands.put("setmonitor", r -> watchCommand(r, w -> w.status == 2 ? error(3, "watch off") : ok("")));
         commands.put("location", r -> watchCommand(r, w -> ok(java.util.Collections.singletonList(map("origilat", w.lat, "origilng", w.lng,
                 "battery", w.battery, "positiontype", w.positiontype, "status", w.status, "datetime", System.currentTimeMillis())))));

@@ -1,5 +1,5 @@
 // Stand-in for the Juphoon Cloud video-call SDK: calls. A call is kept as the active one until it
-// is ended; nothing is streamed.
+// is ended, and its owner is told when it goes; nothing is streamed, so no call connects.
 package com.juphoon.cloud;
 
 import java.util.ArrayList;
@@ -16,12 +16,19 @@ public class JCCall {
         }
     }
 
+    /** Told when a call item goes. */
+    public interface Callback {
+        void onCallItemRemove(JCCallItem item, int reason, String description);
+    }
+
     private final JCClient client;
+    private final Callback callback;
     private final List<JCCallItem> calls = new ArrayList<>();
     private MediaConfig mediaConfig;
 
-    public JCCall(JCClient client) {
+    public JCCall(JCClient client, Callback callback) {
         this.client = client;
+        this.callback = callback;
     }
 
     public void updateMediaConfig(MediaConfig config) {
@@ -38,7 +45,11 @@ public class JCCall {
     }
 
     public boolean term(JCCallItem item, int reason, String description) {
-        return calls.remove(item);
+        if (!calls.remove(item)) {
+            return false;
+        }
+        callback.onCallItemRemove(item, reason, description);
+        return true;
     }
 
     public List<JCCallItem> getCallItems() {

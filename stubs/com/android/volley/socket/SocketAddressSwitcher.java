@@ -1,6 +1,5 @@
 // Stand-in for the socket extension of Volley: the command server's address comes from the
-// server_config file (Java properties: ip, port) when it exists, else from VolleySdk. A configured ip
-// also stands for every fixed server host (see DnsUtil).
+// server_config file (Java properties: ip, port) when it exists, else from VolleySdk.
 package com.android.volley.socket;
 
 import com.android.volley.VolleySdk;
@@ -22,7 +21,6 @@ public class SocketAddressSwitcher {
             } catch (IOException ignored) {
             }
         }
-        DnsUtil.setServerIp(config.getProperty("ip"));
     }
 
     public ServerAddress getServerAddress() {

@@ -1,6 +1,7 @@
 package com.selravan.kids.juphoon;
 
 import com.juphoon.cloud.JCCall;
+import com.juphoon.cloud.JCCallItem;
 import com.selravan.kids.juphoon.listener.onCallNotConnectedHangUp;
 import com.selravan.kids.juphoon.video.JCManager;
 
@@ -80,6 +81,13 @@ public class JCSDK {
 
     public void setTerminalid(String terminalid) {
         this.terminalid = terminalid;
+    }
+
+    /** A call ended before it connected (none connects here): reported with the watch's terminal id. */
+    public void onCallItemRemove(JCCallItem item) {
+        if (onCallNotConnectedHangUp != null) {
+            onCallNotConnectedHangUp.hangUp(item, terminalid);
+        }
     }
 
     /** A video call to the watch's video id in the given room. */

@@ -58,14 +58,13 @@ public class ChatUtil {
 	public static void sendVoice(Context context, ChatMsg msg, Handler handler) {
 		SocketAddressSwitcher s = new SocketAddressSwitcher(context.getFilesDir() + "/server_config");
 		String ip = s.getServerAddress().ip;
-		// the configured address is read, but voice traffic goes to the fixed chat host
-		NetUtil.execute(new SendVoiceRunnable(msg, handler.obtainMessage(), "203.0.113.10"));
+		NetUtil.execute(new SendVoiceRunnable(msg, handler.obtainMessage(), ip));
 	}
 
 	public static void getVoice(Context context, ChatMsg msg, Handler handler) {
 		SocketAddressSwitcher s = new SocketAddressSwitcher(context.getFilesDir() + "/server_config");
 		String ip = s.getServerAddress().ip;
-		NetUtil.execute(new GetVoiceRunnable(msg, handler.obtainMessage(), "203.0.113.10"));
+		NetUtil.execute(new GetVoiceRunnable(msg, handler.obtainMessage(), ip));
 	}
 
 	public static void saveMsg(Context context, ChatMsg msg, ContentResolver resolver) {

@@ -217,6 +217,24 @@ public class MainScreenTest {
         assertEquals("v2001", JCCallUtils.getActiveCall().getUserId());
     }
 
+    /** A watch of the second video kind, in another call, refuses: the call ends and the server hears it was hung up. */
+    @Test
+    public void aRefusedVideoCallIsReportedHungUp() {
+        com.selravan.kids.config.userdefault.TerminalDefault cached = new com.selravan.kids.config.userdefault.TerminalDefault("2001");
+        com.selravan.kids.network.socket.response.TerminalConfigResult.Data config = cached.getConfig();
+        config.video_jf = 3;
+        cached.setConfig(config);
+        server.state.videoBought = true;
+        server.state.watch("2001").busy = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity_ main = ServerRule.openMain();
+        ServerRule.click(view(main, R.id.watch_item_head_view_lay_call));
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CallDialog);
+        ServerRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.call_dialog_video_call_layout));
+        ServerRule.await(() -> server.state.videoStates.contains("2001:3"));
+        assertNull(JCCallUtils.getActiveCall());
+    }
+
     @Test
     public void theHeadOpensTheWatchScreens() {
         MainActivity_ main = ServerRule.openMain();

@@ -115,6 +115,7 @@ public class RegistrationTest {
     @Test
     public void resettingThePasswordMakesTheNewOneWorkAndTheOldOneFail() {
         ResetPasswordActivity_ reset = fromLogIn(R.id.login_forget_password, ResetPasswordActivity_.class);
+        assertEquals("Reset password", ((android.widget.TextView) reset.findViewById(R.id.navigation_title_center_text)).getText().toString());
         View step1 = page(reset, R.id.agreement_cb);
         type(step1, R.id.register_username_et, "parent@example.com");
         ServerRule.click(step1.findViewById(R.id.next_step_btn));

@@ -48,7 +48,6 @@ public class VoiceChatTest {
     @Before
     public void logIn() {
         ServerRule.logIn("parent@example.com", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     private WechatInfoActivity_ open() {
@@ -115,6 +114,9 @@ public class VoiceChatTest {
     @Test
     public void aRecordedMessageIsStoredSentAndMarkedSent() throws Exception {
         WechatInfoActivity_ chat = open();
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(shadowOf(chat).getLastRequestedPermission().requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpeechButtom button = chat.findViewById(R.id.mSpeechButtom);
         ServerRule.await(() -> button.getWidth() > 0);
         long down = SystemClock.uptimeMillis();
@@ -160,12 +162,15 @@ public class VoiceChatTest {
         WechatInfoActivity_ chat = open();
         ServerRule.await(() -> chat.findViewById(R.id.chat_item_bubble) != null);
         chat.findViewById(R.id.chat_item_bubble).performLongClick();
+        assertEquals(Arrays.asList("Delete message", "Delete this message?", "Cancel", "Delete"),
+                ServerRule.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ServerRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_layout_determine_button));
         assertEquals(1, rows().split(" ").length);
 
         ServerRule.click(chat.findViewById(R.id.navigation_title_right_icon));
         PopupWindow popup = (PopupWindow) field(field(chat, "viewDelegate"), "window");
         assertNotNull(popup);
+        assertEquals("Clear chat", ((android.widget.TextView) popup.getContentView()).getText().toString());
         ServerRule.click(popup.getContentView().findViewById(R.id.clean_chat_popup_layout_clean_text));
         assertEquals("", rows());
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MyContentProvider.ISLOWBAT_URI, null, null, null, null)) {

@@ -15,6 +15,7 @@ import com.selravan.kids.ui.registerandreset.RegisterPagerAdapter;
 import com.selravan.kids.ui.registerandreset.ResetPwdEmailStep1Pager;
 import com.selravan.kids.view.BasePager;
 import com.selravan.kids.view.CustomScrollViewPager;
+import com.selravan.kids.view.NavigationTitleView;
 import com.selravan.kids.view.PasswordPager;
 
 import org.androidannotations.annotations.AfterViews;
@@ -34,6 +35,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     public static final String CODE_RESET = "2";
 
     @ViewById
+    NavigationTitleView register_title;
+    @ViewById
     CustomScrollViewPager register_pager;
 
     private final NetworkModel networkModel = new NetworkModel();
@@ -42,6 +45,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
     @AfterViews
     void afterViews() {
+        register_title.setCenterText(getString(R.string.rest_password));
         passwordPager = new PasswordPager(this, true, this::reset);
         register_pager.setAdapter(new RegisterPagerAdapter(Arrays.<BasePager>asList(new ResetPwdEmailStep1Pager(this), passwordPager)));
     }

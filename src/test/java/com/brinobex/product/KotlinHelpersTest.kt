@@ -14,12 +14,15 @@ import com.brinobex.product.ext.toFastJsonParse
 import com.brinobex.product.ext.toHex
 import com.brinobex.product.ext.toMoshiParse
 import com.brinobex.product.ext.toMoshiString
+import com.brinobex.product.base.PCoroutineScope
 import com.brinobex.product.util.BitmapCache
 import com.brinobex.product.util.IAwait
 import com.brinobex.product.util.add
 import com.brinobex.product.util.distinctTo
 import com.igexin.push.extension.distribution.gbd.k.Base64OutputStream
 import cn.brinobex.product.util.JUtil
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +82,14 @@ class KotlinHelpersTest {
         @Suppress("UNCHECKED_CAST")
         val distinct = (source as IAwait<Iterable<Int>>).distinctTo(mutableListOf(1)).await()
         assertEquals(listOf(1, 2), distinct)
+    }
+
+    @Test
+    fun coroutineScopeCancelsWhatWasLaunchedInIt() {
+        val scope = PCoroutineScope()
+        val job = scope.launch { delay(60_000) }
+        scope.cancleChildren()
+        assertTrue(job.isCancelled)
     }
 
     @Test

@@ -14,10 +14,9 @@ import kotlin.coroutines.CoroutineContext
 class PCoroutineScope: CoroutineScope {
 
     /**
-     * The getter builds a new SupervisorJob on every read, so each launch gets its own parent job.
+     * One SupervisorJob for the scope's life, the parent of every launch in it.
      */
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main.immediate
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
 
     fun cancleChildren(){
         coroutineContext.cancelChildren()

@@ -167,6 +167,16 @@ public class LibraryViewsTest {
     }
 
     @Test
+    public void theTitleBarCentresItsTitle() {
+        com.brinobex.product.view.AppTitleView bar = new com.brinobex.product.view.AppTitleView(activity);
+        TextView title = bar.findViewById(com.brinobex.product.R.id.center_text);
+        title.setText("Safe areas");
+        layout(bar, 360, 48);
+        assertTrue(title.getWidth() > 0);
+        assertEquals(180, (title.getLeft() + title.getRight()) / 2);
+    }
+
+    @Test
     public void libraryLayoutsBindTheirViews() {
         FrameLayout parent = new FrameLayout(activity);
         AppTitleViewLayBinding title = AppTitleViewLayBinding.inflate(LayoutInflater.from(activity), parent, true);

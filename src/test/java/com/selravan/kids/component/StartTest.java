@@ -52,6 +52,8 @@ public class StartTest {
         assertEquals("203.0.113.1", VolleySdk.getInstance().getIp());
         assertEquals(11645, VolleySdk.getInstance().getPort());
         assertEquals("dowear_log", PlogConfig.getTag1());
+        // The first commit's notifications and installer hand-over are written for this target.
+        assertEquals(23, app.getApplicationInfo().targetSdkVersion);
     }
 
     @Test

@@ -75,8 +75,12 @@ public class MainScreenTest {
 
     @Test
     public void aPagePerWatchWithItsHeadAndNotices() {
+        server.state.deviceEvent("2001", "isdetached", new com.google.gson.JsonObject());
         MainActivity_ main = ServerRule.openMain();
         ServerRule.await(() -> ServerRule.texts(main.getWindow().getDecorView()).contains("Low battery"));
+        ServerRule.await(() -> ServerRule.texts(main.getWindow().getDecorView()).contains("Mia took the watch off"));
+        java.util.List<String> texts = ServerRule.texts(main.getWindow().getDecorView());
+        assertEquals("Watch taken off", texts.get(texts.indexOf("Mia took the watch off") - 1));
         assertTrue(ServerRule.texts(main.getWindow().getDecorView()).contains("The battery of Mia is low"));
         assertTrue(ServerRule.texts(main.getWindow().getDecorView()).contains("3520 steps"));
     }

@@ -161,6 +161,12 @@ public class ToolBoxTest {
 
     @Test
     public void classSilenceListsThePeriodsAndASwitchChangesOne() {
+        server.state.watch("2001").silences.get(1).addProperty("week", 1);
+        for (int week : new int[]{65, 64}) {
+            com.google.gson.JsonObject period = server.state.watch("2001").silences.get(0).deepCopy();
+            period.addProperty("week", week);
+            server.state.watch("2001").silences.add(period);
+        }
         ServerRule.logIn("parent@example.com", "123456");
         WatchClassSilenceActivity_ silence = Robolectric.buildActivity(WatchClassSilenceActivity_.class,
                 WatchClassSilenceActivity_.intent(RuntimeEnvironment.getApplication())
@@ -169,6 +175,7 @@ public class ToolBoxTest {
         View row = ServerRule.row(silence.findViewById(R.id.list_recycler), "14:00-16:30");
         ServerRule.click(row.findViewById(R.id.watch_class_silence_layout_switch_button));
         ServerRule.await(() -> server.state.watch("2001").silences.get(1).get("isopen").getAsInt() == 1);
-        assertTrue(ServerRule.texts(silence.findViewById(R.id.list_recycler)).contains("Class silence (2)"));
+        assertEquals(Arrays.asList("08:00-11:30", "Workdays", "14:00-16:30", "Sun", "08:00-11:30", "Weekend",
+                "08:00-11:30", "Sat", "Class silence (4)"), ServerRule.texts(silence.findViewById(R.id.list_recycler)));
     }
 }

@@ -23,6 +23,8 @@ public class FileStore {
     public static class Message {
         public String msgid, terminalid, userid, datetime;
         public boolean image;
+        /** Listed to its user by "querychatmsg" (once); it waits until fetched. */
+        public boolean listed;
         public byte[] data;
     }
 

@@ -42,6 +42,8 @@ public class ServerState {
         /** In another call: the watch refuses video calls. */
         public boolean busy;
         public String workmode = "1@1";
+        /** The watch's tools; the seed names those a watch lacks. */
+        public int shake = 1, silent = 1, alarm = 1, time_set = 1, gps = 1, search_terminal = 1, reboot = 1, monitor = 1;
         public List<Binding> bindings = new ArrayList<>();
         public List<JsonObject> whitelist = new ArrayList<>();
         public List<JsonObject> friends = new ArrayList<>();
@@ -111,11 +113,11 @@ public class ServerState {
         commands.put("querywatcherlist", r -> watchCommand(r, this::watchers));
         commands.put("querywhitelist", r -> watchCommand(r, w -> ok(w.whitelist)));
         commands.put("queryfriend", r -> watchCommand(r, w -> ok(map("friends", w.friends))));
-        commands.put("updateconfirmstate", r -> watchCommand(r, w -> {
+        commands.put("updateconfirmstate", r -> adminCommand(r, w -> {
             w.confirmstate = num(r, "confirmstate");
             return ok("");
         }));
-        commands.put("updatewhitelistkey", r -> watchCommand(r, w -> {
+        commands.put("updatewhitelistkey", r -> adminCommand(r, w -> {
             w.whiteListKey = num(r, "whitelistkey");
             return ok("");
         }));
@@ -155,8 +157,11 @@ public class ServerState {
             for (int i = 0; i < w.fences.size(); i++) {
                 if (w.fences.get(i).get("fencingid").getAsString().equals(str(r, "fencingid"))) {
                     JsonObject fence = fence(r);
-                    fence.addProperty("fencingid", str(r, "fencingid"));
-                    w.fences.set(i, fence);
+                    for (String key : fence.keySet()) {
+                        if (r.has(key)) {
+                            w.fences.get(i).add(key, fence.get(key));
+                        }
+                    }
                     return ok("");
                 }
             }
@@ -353,9 +358,9 @@ public class ServerState {
         if (w == null) {
             return error(2, "no such watch");
         }
-        return ok(map("imei", w.imei, "workmode", w.workmode, "shake", 1, "confirmstate", w.confirmstate,
-                "whiteListKey", w.whiteListKey, "silent", 1, "alarm", 1, "time_set", 1, "gps", 1,
-                "search_terminal", 1, "reboot", 1, "monitor", 1, "video_jf", w.video_jf));
+        return ok(map("imei", w.imei, "workmode", w.workmode, "shake", w.shake, "confirmstate", w.confirmstate,
+                "whiteListKey", w.whiteListKey, "silent", w.silent, "alarm", w.alarm, "time_set", w.time_set, "gps", w.gps,
+                "search_terminal", w.search_terminal, "reboot", w.reboot, "monitor", w.monitor, "video_jf", w.video_jf));
     }
 
     /**
@@ -632,8 +637,8 @@ public class ServerState {
         for (String id : ids) {
             int voice = 0, img = 0;
             for (FileStore.Message m : files.waitingFor(id, a.userid)) {
-                voice += m.image ? 0 : 1;
-                img += m.image ? 1 : 0;
+                voice += m.image || m.listed ? 0 : 1;
+                img += m.image && !m.listed ? 1 : 0;
             }
             list.add(map("terminalid", id, "usercount", count(a.userid, id, USER_NOTICES),
                     "terminalcount", count(a.userid, id, DEVICE_NOTICES), "chatcount", voice, "imgcount", img));
@@ -666,6 +671,10 @@ public class ServerState {
         List<Object> voice = new ArrayList<>();
         List<Object> img = new ArrayList<>();
         for (FileStore.Message m : files.waitingFor(str(r, "terminalid"), a.userid)) {
+            if (m.listed) {
+                continue;
+            }
+            m.listed = true;
             if (m.image) {
                 img.add(map("datetime", m.datetime, "msgid", m.msgid, "imgType", 0));
             } else {

@@ -117,6 +117,7 @@ public class SafeAreaTest {
         assertEquals(22543096, Integer.parseInt(desc[0]), 2);
         assertEquals(114057865, Integer.parseInt(desc[1]), 2);
         assertEquals(500, Integer.parseInt(desc[2]), 15 / 2);
+        assertEquals(2, fence("Home").get("fencingcode").getAsInt());
 
         ServerRule.click(ServerRule.row(list.findViewById(R.id.list_recycler), "Home").findViewById(R.id.watch_safe_area_layout_parent_layout));
         editor = editor();

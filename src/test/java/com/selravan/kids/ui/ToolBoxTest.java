@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selravan.kids.R;
-import com.selravan.kids.config.userdefault.TerminalDefault;
-import com.selravan.kids.network.socket.response.TerminalConfigResult;
 import com.selravan.kids.testing.ServerRule;
 import com.selravan.kids.ui.bloodMon.itemAct.BloodMonItemActivity_;
 import com.selravan.kids.ui.locationMode.LocationModeActivity_;
@@ -56,17 +54,12 @@ public class ToolBoxTest {
         ServerRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_determine_layout_determine_button));
     }
 
+    /** Ada's watch (seeded) has no class silence, safe areas or location modes. */
     @Test
-    public void theToolsAreTheOnesTheConfigEnables() {
-        ServerRule.logIn("parent@example.com", "123456");
-        TerminalDefault cached = new TerminalDefault("2001");
-        TerminalConfigResult.Data config = cached.getConfig();
-        config.silent = 0;
-        config.gps = 0;
-        config.workmode = "0@0";
-        cached.setConfig(config);
+    public void theToolsAreTheOnesTheWatchHas() {
+        ServerRule.logIn("grandpa@example.com", "654321");
         ToolBoxActivity2_ box = Robolectric.buildActivity(ToolBoxActivity2_.class,
-                ToolBoxActivity2_.intent(RuntimeEnvironment.getApplication()).terminalid("2001").get()).setup().get();
+                ToolBoxActivity2_.intent(RuntimeEnvironment.getApplication()).terminalid("2003").get()).setup().get();
         ServerRule.await(() -> ServerRule.find(box.getWindow().getDecorView(), "Delete watch") != null);
         assertEquals(Arrays.asList("Alarms", "Volume", "Blood pressure", "Heart rate", "Blood oxygen", "Find watch", "Reboot",
                 "Power off", "Watch time", "Factory reset", "Delete watch"), ServerRule.texts(box.findViewById(R.id.mRecyclerView)));
@@ -107,6 +100,12 @@ public class ToolBoxTest {
         tool(box, "Factory reset");
         assertEquals(box.getString(R.string.only_admin_can_reset), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.state.count("rebootterminal"));
+        com.selravan.kids.config.userdefault.AppDefault grandpa = new com.selravan.kids.config.userdefault.AppDefault();
+        com.selravan.kids.network.socket.response.BasicResult refused = com.selravan.kids.component.MyApplication.getInstance().getNetworkClient()
+                .socketBlockingRequest(com.selravan.kids.network.socket.response.BasicResult.class,
+                        new com.selravan.kids.network.socket.request.UpdateWhiteListKeyParams(grandpa.getUserkey(), "2001", 1));
+        assertTrue(refused.code != 0);
+        assertEquals(0, server.state.watch("2001").whiteListKey);
     }
 
     static final EventHandler NO_OUTCOME = new EventHandler() {

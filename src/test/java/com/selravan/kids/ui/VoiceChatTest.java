@@ -137,6 +137,7 @@ public class VoiceChatTest {
     public void aMessageFromTheWatchIsFetchedSavedAndMarkedReadWhenPlayed() {
         server.state.files.watchSends("2001", VOICE, false);
         ServerRule.pull();
+        ServerRule.pull();
         WechatInfoActivity_ chat = open();
         ServerRule.await(() -> "2001:2:0".equals(rows()));
         try (Cursor c = MySqlitOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()

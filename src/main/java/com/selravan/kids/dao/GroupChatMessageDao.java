@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -46,8 +47,9 @@ public class GroupChatMessageDao extends AbstractDao<GroupChatMessage, Long> {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_CHAT_MESSAGE\"");
     }
 
-    private static void bind(GroupChatMessage entity, Binder stmt) {
-        stmt.clear();
+    @Override
+    protected void bindValues(DatabaseStatement stmt, GroupChatMessage entity) {
+        stmt.clearBindings();
         if (entity.getId() != null) {
             stmt.bindLong(1, entity.getId());
         }
@@ -71,46 +73,10 @@ public class GroupChatMessageDao extends AbstractDao<GroupChatMessage, Long> {
         }
     }
 
-    private interface Binder {
-        void clear();
-
-        void bindLong(int index, long value);
-
-        void bindString(int index, String value);
-    }
-
-    @Override
-    protected void bindValues(DatabaseStatement stmt, GroupChatMessage entity) {
-        bind(entity, new Binder() {
-            public void clear() {
-                stmt.clearBindings();
-            }
-
-            public void bindLong(int index, long value) {
-                stmt.bindLong(index, value);
-            }
-
-            public void bindString(int index, String value) {
-                stmt.bindString(index, value);
-            }
-        });
-    }
-
+    /** The same bindings, through greenDAO's wrapper of a platform statement. */
     @Override
     protected void bindValues(SQLiteStatement stmt, GroupChatMessage entity) {
-        bind(entity, new Binder() {
-            public void clear() {
-                stmt.clearBindings();
-            }
-
-            public void bindLong(int index, long value) {
-                stmt.bindLong(index, value);
-            }
-
-            public void bindString(int index, String value) {
-                stmt.bindString(index, value);
-            }
-        });
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

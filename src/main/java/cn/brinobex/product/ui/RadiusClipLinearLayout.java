@@ -202,7 +202,6 @@ public class RadiusClipLinearLayout extends StatusBarLinearLayout {
         if (temp instanceof ColorDrawable) {
             ColorDrawable colorDrawable = (ColorDrawable) temp;
             drawable.setColor(colorDrawable.getColor());
-            drawable.setAlpha(colorDrawable.getAlpha());
             backgroundColor = colorDrawable.getColor();
         } else if (temp instanceof GradientDrawable) {
             // An existing GradientDrawable is reused and recolored, so a color set through
@@ -210,6 +209,10 @@ public class RadiusClipLinearLayout extends StatusBarLinearLayout {
             drawable = (GradientDrawable) temp;
             //取更改后的颜色
             drawable.setColor(backgroundColor);
+        } else if (temp != null) {
+            // An image or selector background is kept as it is; only the clip follows the corners.
+            clipPath();
+            return;
         } else {
             drawable.setColor(backgroundColor);
         }

@@ -201,7 +201,6 @@ public class RadiusClipRelativeLayout extends StatusBarRelativeLayout {
         if (temp instanceof ColorDrawable) {
             ColorDrawable colorDrawable = (ColorDrawable) temp;
             drawable.setColor(colorDrawable.getColor());
-            drawable.setAlpha(colorDrawable.getAlpha());
             backgroundColor = colorDrawable.getColor();
         } else if (temp instanceof GradientDrawable) {
             // An existing GradientDrawable is reused and recolored, so a color set through
@@ -209,6 +208,10 @@ public class RadiusClipRelativeLayout extends StatusBarRelativeLayout {
             drawable = (GradientDrawable) temp;
             //取更改后的颜色
             drawable.setColor(backgroundColor);
+        } else if (temp != null) {
+            // An image or selector background is kept as it is; only the clip follows the corners.
+            clipPath();
+            return;
         } else {
             drawable.setColor(backgroundColor);
         }

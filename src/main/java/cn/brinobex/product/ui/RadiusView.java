@@ -180,9 +180,9 @@ public class RadiusView extends View {
     }
 
     /**
-     * A ColorDrawable's color and alpha are copied, and its color becomes backgroundColor. An
-     * existing GradientDrawable is reused and refilled with backgroundColor. Anything else is
-     * replaced by a plain fill of backgroundColor.
+     * A ColorDrawable's color, alpha included, is copied and becomes backgroundColor. An
+     * existing GradientDrawable is reused and refilled with backgroundColor. An image or selector
+     * stays; no background gets a plain fill of backgroundColor.
      */
     private void clipRadius() {
         GradientDrawable drawable = new GradientDrawable();
@@ -191,11 +191,14 @@ public class RadiusView extends View {
         if (background instanceof ColorDrawable){
             ColorDrawable background1 = (ColorDrawable) background;
             drawable.setColor(background1.getColor());
-            drawable.setAlpha(background1.getAlpha());
             backgroundColor = background1.getColor();
         }else if (background instanceof GradientDrawable){
             drawable = (GradientDrawable) background;
             drawable.setColor(backgroundColor);
+        }else if (background != null){
+            // An image or selector background is kept as it is; only the clip follows the corners.
+            clipPath();
+            return;
         }else {
             drawable.setColor(backgroundColor);
         }

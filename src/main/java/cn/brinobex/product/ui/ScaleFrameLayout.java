@@ -84,7 +84,7 @@ public class ScaleFrameLayout extends FrameLayout {
 
             // With no scale type or no positive ratio, the layout measures as a normal
             // FrameLayout.
-            if (mScaleType == 0 || scaleRadio <= 0) {
+            if (mScaleType == 0 || !(scaleRadio > 0)) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
@@ -140,7 +140,7 @@ public class ScaleFrameLayout extends FrameLayout {
                 scaleRadio = fixWidth * 1.0f / fixHeight;
             }
         }
-        if (mScaleType == 0 || scaleRadio <= 0) {
+        if (mScaleType == 0 || !(scaleRadio > 0)) {
             return;
         }
 
@@ -164,7 +164,7 @@ public class ScaleFrameLayout extends FrameLayout {
     /**
      * 设置缩放方式
      */
-    public void setScaleRadioType(ScaleImageView.ImageScaleType type) {
+    public void setScaleRadioType(ImageScaleType type) {
         switch (type) {
             case WIDTH:
                 mScaleType = WIDTH;

@@ -81,7 +81,7 @@ public class ScaleImageView extends NiceImageView {
             }
 
             // With no type or no positive ratio, the image view measures as usual.
-            if (mScaleType == 0 || scaleRadio <= 0) {
+            if (mScaleType == 0 || !(scaleRadio > 0)) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
@@ -135,7 +135,7 @@ public class ScaleImageView extends NiceImageView {
                 scaleRadio = fixWidth * 1.0f / fixHeight;
             }
         }
-        if (mScaleType == 0 || scaleRadio <= 0) {
+        if (mScaleType == 0 || !(scaleRadio > 0)) {
             return;
         }
 

@@ -81,7 +81,7 @@ public class ScaleLinearLayout extends LinearLayout {
             }
             // With no scale type or no positive ratio, the layout measures as a plain
             // LinearLayout.
-            if (mScaleType == 0 || scaleRadio <= 0) {
+            if (mScaleType == 0 || !(scaleRadio > 0)) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
@@ -136,7 +136,7 @@ public class ScaleLinearLayout extends LinearLayout {
                 scaleRadio = fixWidth * 1.0f / fixHeight;
             }
         }
-        if (mScaleType == 0 || scaleRadio <= 0) {
+        if (mScaleType == 0 || !(scaleRadio > 0)) {
             return;
         }
 
@@ -160,7 +160,7 @@ public class ScaleLinearLayout extends LinearLayout {
     /**
      * 设置缩放方式
      */
-    public void setScaleRadioType(ScaleImageView.ImageScaleType type) {
+    public void setScaleRadioType(ImageScaleType type) {
         switch (type) {
             case WIDTH:
                 mScaleType = WIDTH;

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.content.Context;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BiFunction;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -62,6 +67,25 @@ public class LibraryViewsTest {
         view.invalidate();
         assertFalse(touch(view, 2, 2));
         assertTrue(touch(view, 100, 100));
+    }
+
+    @Test
+    public void radiusViewsKeepTheColorOrImageOfTheirXmlBackground() {
+        List<BiFunction<Context, AttributeSet, View>> kinds = Arrays.asList(RadiusView::new, RadiusTextView::new,
+                RadiusClipLinearLayout::new, RadiusClipRelativeLayout::new, RadiusClipFrameLayout::new);
+        for (BiFunction<Context, AttributeSet, View> kind : kinds) {
+            View faded = kind.apply(activity, Robolectric.buildAttributeSet()
+                    .addAttribute(android.R.attr.background, "#80ff0000").build());
+            layout(faded, 50, 50);
+            GradientDrawable background = (GradientDrawable) faded.getBackground();
+            assertEquals(0x80ff0000, background.getColor().getDefaultColor());
+            assertEquals(255, background.getAlpha());
+
+            View button = kind.apply(activity, Robolectric.buildAttributeSet()
+                    .addAttribute(android.R.attr.background, "@android:drawable/btn_default").build());
+            layout(button, 50, 50);
+            assertTrue(button.getBackground() instanceof StateListDrawable);
+        }
     }
 
     @Test

@@ -166,9 +166,11 @@ public class OkHttpUtil {
 
                     // end runs after success or fail, whichever applied.
                     runEnd(activity, onOkHttpListener, call, response);
+                    response.close();
                 }
             });
 
+            runStart(activity, onOkHttpListener, call);
             return call;
         } catch (Exception e) {
             runError(activity, onOkHttpListener, null, e);
@@ -290,6 +292,7 @@ public class OkHttpUtil {
                     }
 
                     runEnd(activity, onOkHttpListener, call, response);
+                    response.close();
                 }
             });
 
@@ -556,6 +559,7 @@ public class OkHttpUtil {
                 @Override
                 public void onFailure(final Call call, final IOException e) {
                     runError(activity, onOkHttpListener, call, e);
+                    runEnd(activity, onOkHttpListener, call, null);
                 }
 
                 @Override
@@ -574,6 +578,8 @@ public class OkHttpUtil {
                     } else {
                         runFail(activity, onOkHttpListener, call, response, response.code());
                     }
+                    runEnd(activity, onOkHttpListener, call, response);
+                    response.close();
                 }
             });
 
@@ -648,10 +654,19 @@ public class OkHttpUtil {
                 @Override
                 public void onFailure(final Call call, final IOException e) {
                     runError(activity, onOkHttpListener, call, e);
+                    runEnd(activity, onOkHttpListener, call, null);
                 }
 
                 @Override
                 public void onResponse(final Call call, Response response) throws IOException {
+                    // As in get, a status outside 200..299 goes to fail with that code; nothing
+                    // is saved.
+                    if (!response.isSuccessful()) {
+                        runFail(activity, onOkHttpListener, call, response, response.code());
+                        runEnd(activity, onOkHttpListener, call, response);
+                        response.close();
+                        return;
+                    }
                     // Data is copied in 2048-byte chunks, with one progress check per chunk.
                     byte[] buf = new byte[2048];
                     int len = 0;
@@ -671,6 +686,8 @@ public class OkHttpUtil {
                     // that still does not exist ends the download with an error and no file.
                     if (!parentFile.exists()) {
                         runError(activity, onOkHttpListener, null, new Exception("保存文件夹路径: " + parentFile.getAbsolutePath() + ", 创建保存文件夹失败，请检查文件路径或检查app是否拥有读写权限"));
+                        runEnd(activity, onOkHttpListener, call, response);
+                        response.close();
                         return;
                     }
 
@@ -732,6 +749,7 @@ public class OkHttpUtil {
                         }
 
                     }
+                    runEnd(activity, onOkHttpListener, call, response);
 
 
                 }

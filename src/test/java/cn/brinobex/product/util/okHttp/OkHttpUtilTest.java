@@ -2,6 +2,7 @@ package cn.brinobex.product.util.okHttp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,15 +33,27 @@ import okio.Buffer;
 public class OkHttpUtilTest {
     private MockWebServer server;
 
-    /** Records what the listener heard; done opens on success, fail or error. */
+    /** Records what the listener heard; done opens on success, fail or error, ended on end. */
     static class Recorder extends OnOkHttpListener {
         final CountDownLatch done = new CountDownLatch(1);
+        final CountDownLatch ended = new CountDownLatch(1);
+        boolean started;
         JSONObject json;
         String body;
         int failCode;
         Throwable error;
         long lastProgress = -1;
         boolean complete;
+
+        @Override
+        public void start(Call call) {
+            started = true;
+        }
+
+        @Override
+        public void end(Call call, Response response) {
+            ended.countDown();
+        }
 
         @Override
         public void success(Call call, Response response, JSONObject successJson, String successStr) {
@@ -70,6 +83,10 @@ public class OkHttpUtilTest {
         Recorder await() throws InterruptedException {
             assertTrue("no callback", done.await(10, TimeUnit.SECONDS));
             return this;
+        }
+
+        void awaitEnd() throws InterruptedException {
+            assertTrue("no end", ended.await(10, TimeUnit.SECONDS));
         }
     }
 
@@ -104,6 +121,7 @@ public class OkHttpUtilTest {
         Map<String, Object> form = Collections.singletonMap("user", "anna");
         Recorder recorder = new Recorder();
         OkHttpUtil.post(server.url("/login").toString(), form, recorder);
+        assertTrue(recorder.started);
         recorder.await();
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
@@ -124,6 +142,7 @@ public class OkHttpUtilTest {
         assertTrue(body.contains("name=\"file\"; filename=\"" + file.getName() + "\""));
         assertTrue(body.contains("name=\"id\""));
         assertTrue(recorder.complete);
+        recorder.awaitEnd();
     }
 
     @Test
@@ -140,13 +159,21 @@ public class OkHttpUtilTest {
         assertArrayEquals(data, Files.readAllBytes(new File(dir, "sub/app.apk").toPath()));
         assertEquals(data.length, recorder.lastProgress);
         assertTrue(recorder.complete);
+        recorder.awaitEnd();
     }
 
     @Test
-    public void downloadFailuresGoToError() throws Exception {
+    public void downloadFailuresAreReported() throws Exception {
         Recorder noName = new Recorder();
         OkHttpUtil.downFile(null, server.url("/x").toString(), "/tmp", "", noName);
         assertNotNull(noName.await().error);
+
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        File dir = Files.createTempDirectory("down").toFile();
+        Recorder missing = new Recorder();
+        OkHttpUtil.downFile(null, server.url("/gone.apk").toString(), dir.getPath(), "gone.apk", missing);
+        assertEquals(404, missing.await().failCode);
+        assertFalse(new File(dir, "gone.apk").exists());
 
         String url = server.url("/x").toString();
         server.shutdown();

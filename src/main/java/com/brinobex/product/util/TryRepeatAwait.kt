@@ -27,7 +27,7 @@ private class TryRepeatAwait(numTimes: Long, private val thisTryRepeat: IAwait<A
             }
             delay(delayTimeInMillis)
         }
-        return ret!!
+        return ret
     }
 
 }

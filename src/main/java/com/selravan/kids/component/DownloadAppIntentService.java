@@ -50,21 +50,22 @@ public class DownloadAppIntentService extends IntentService {
                 int code = conn.getResponseCode();
                 if (code == 200) {
                     String path = MyConstants.TEMP_PATH + url.substring(url.lastIndexOf("/"));
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(path);
-                    byte[] buf = new byte[1024 * 4];
-                    int len;
-                    int count = 0;
-                    int total = 0;
-                    float max = conn.getContentLength();
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        count += len;
-                        if (++total % 200 == 0) {
-                            changeNotificationProgress(count / max);
+                    try (InputStream is = conn.getInputStream();
+                         FileOutputStream fos = new FileOutputStream(path)) {
+                        byte[] buf = new byte[1024 * 4];
+                        int len;
+                        int count = 0;
+                        int total = 0;
+                        // -1 when the server sends no length; the bar then waits for the end.
+                        float max = conn.getContentLength();
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            count += len;
+                            if (++total % 200 == 0 && max > 0) {
+                                changeNotificationProgress(count / max);
+                            }
                         }
                     }
-                    fos.close();
                     changeNotificationProgress(100);
                     postResult(path);
                 }

@@ -34,6 +34,7 @@ public class InitContextIntentService extends IntentService {
     public static final String RECEIVER = "RECEIVER";
     public static final int SUCCESS = 200;
     public static final int PASSWORD_WRONG = 304;
+    public static final int NETWORK_ERROR = 500;
     private int count;
     private ResultReceiver mReceiver;
 
@@ -67,6 +68,11 @@ public class InitContextIntentService extends IntentService {
                         Logger.i(e.getMessage());
                         Logger.i(e.getMessage());
                         e.printStackTrace();
+                        // Only a step that the server refused counts as a wrong password.
+                        if (!(e instanceof FirstRequest.Refused)) {
+                            mReceiver.send(NETWORK_ERROR, null);
+                            return;
+                        }
                         break;
                     }
                 } else {
@@ -126,6 +132,9 @@ public class InitContextIntentService extends IntentService {
         }
         SocketAddressSwitcher switcher = new SocketAddressSwitcher(getFilesDir() + "/server_config");
         String ip = switcher.getServerAddress().ip;
+        if (list == null) {
+            return;
+        }
         for (TerminallistResult.Terminal terminal : list) {
             UserTerminalDefault userTerminalDefault = new UserTerminalDefault(terminal.userterminalid);
             String iconPath = userTerminalDefault.getIconPath();

@@ -313,9 +313,11 @@ public class MyApplication extends MultiDexApplication {
                 in = context.getAssets().open(fileName);
                 out = new FileOutputStream(dirProfileDirFile);
                 IOUtils.in2out(in, out);
-                IOUtils.close(out);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                IOUtils.close(in);
+                IOUtils.close(out);
             }
         }
     }

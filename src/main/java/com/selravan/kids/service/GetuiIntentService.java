@@ -14,6 +14,7 @@ import com.selravan.kids.network.logic.GetGroupChatMessage;
 import com.selravan.kids.util.Logger;
 import com.selravan.kids.util.NotificationUtil;
 import com.selravan.kids.util.PushManagerUtil;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -114,9 +115,13 @@ public class GetuiIntentService extends GTIntentService {
                 com.selravan.kids.util.Logger.i("个推消息内容:" + data);
                 // Any other payload is parsed a second time into GetuiReceiveMessage. adType "1"
                 // sends an empty command. Anything else fetches group messages and sends "200".
-                GetuiReceiveMessage resultMsg =
-                        GsonFactory.newInstance().fromJson(data, GetuiReceiveMessage.class);
-                if ("1".equals(resultMsg.adType)) {
+                GetuiReceiveMessage resultMsg = null;
+                try {
+                    resultMsg = GsonFactory.newInstance().fromJson(data, GetuiReceiveMessage.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (resultMsg != null && "1".equals(resultMsg.adType)) {
                     cmdString = "";
                 } else {
                     getGroupMsg(this, ad, jsonObject);

@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import org.json.JSONObject;
@@ -631,10 +632,12 @@ public class ChatUtil {
 		int moth = t1.month;
 		int day = t1.monthDay;
 
+		// Yesterday's date, rolled back across a month or year boundary by normalize.
 		t1.set(System.currentTimeMillis());
-		boolean is = (year == t1.year && moth == t1.month - 1 && t1.monthDay == 1);
+		t1.monthDay--;
+		t1.normalize(true);
 
-		return is || ((year == t1.year && moth == t1.month && day == t1.monthDay));
+		return year == t1.year && moth == t1.month && day == t1.monthDay;
 	}
 
 	public static boolean isLastYear(long time) {
@@ -752,7 +755,10 @@ public class ChatUtil {
 				int voiceLen = (int) voice.length();
 				int length = 1 + 4 + headerlen + voiceLen;
 				byte[] lenBuffer = IOUtil.wrapInt(headerlen);
-				byte[] voiceBuffer = Okio.buffer(Okio.source(voice)).readByteArray();
+				byte[] voiceBuffer;
+				try (BufferedSource source = Okio.buffer(Okio.source(voice))) {
+					voiceBuffer = source.readByteArray();
+				}
 				byte[] tempBuffer = new byte[length];
 				tempBuffer[0] = 4;
 				System.arraycopy(lenBuffer, 0, tempBuffer, 1, 4);

@@ -98,6 +98,13 @@ public class BackgroundTest {
         ServerRule.await(() -> rows(MyContentProvider.PUSHFENCING_URI, "2001") == 1);
         assertTrue(new TerminalDefault("2001").getFencingIds().contains("f9"));
         assertEquals(0, notifications());
+
+        server.state.files.watchSends("2001", new byte[]{1}, true);
+        server.state.files.watchSends("2001", new byte[]{2}, true);
+        ServerRule.pull();
+        try (Cursor images = app.getContentResolver().query(MyContentProvider.CHAT_URI, null, "type = 3 and duration = 0", null, null)) {
+            assertEquals(2, images.getCount());
+        }
     }
 
     @Test
@@ -145,12 +152,22 @@ public class BackgroundTest {
 
         ContentValues read = new ContentValues();
         read.put("isread", 1);
-        app.getContentResolver().update(MyContentProvider.AUTHPHONE_URI, read, "terminalid = ?", new String[]{"2001"});
+        assertEquals(1, app.getContentResolver().update(MyContentProvider.AUTHPHONE_URI, read, "terminalid = ?", new String[]{"2001"}));
         assertEquals(0, rows(MyContentProvider.AUTHPHONE_URI, "2001"));
-        app.getContentResolver().delete(MyContentProvider.AUTHPHONE_URI, "terminalid = ?", new String[]{"2001"});
+        assertEquals(1, app.getContentResolver().delete(MyContentProvider.AUTHPHONE_URI, "terminalid = ?", new String[]{"2001"}));
         try (Cursor all = app.getContentResolver().query(MyContentProvider.AUTHPHONE_URI, null, null, null, null)) {
             assertEquals(0, all.getCount());
         }
+
+        ContentValues chat = new ContentValues();
+        chat.put("fromid", "2001");
+        chat.put("content", "hi");
+        app.getContentResolver().insert(MyContentProvider.CHAT_URI, chat);
+        assertEquals(1, app.getContentResolver().update(MyContentProvider.CHAT_URI, read, "fromid = ?", new String[]{"2001"}));
+        try (Cursor rows = app.getContentResolver().query(MyContentProvider.CHAT_URI, null, "isread = 1", null, null)) {
+            assertEquals(1, rows.getCount());
+        }
+        assertEquals(1, app.getContentResolver().delete(MyContentProvider.CHAT_URI, null, null));
 
         ContentValues bad = new ContentValues();
         bad.put("nosuchcolumn", 1);

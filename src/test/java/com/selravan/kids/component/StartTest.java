@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.ResultReceiver;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -133,5 +135,16 @@ public class StartTest {
         Robolectric.buildIntentService(InitContextIntentService.class, retry).create().get().onHandleIntent(retry);
         ServerRule.await(again::isFinishing);
         assertEquals(LoginActivity_.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        server.stop();
+        int[] code = new int[1];
+        Intent offline = new Intent(app, InitContextIntentService.class).putExtra(InitContextIntentService.RECEIVER, new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                code[0] = resultCode;
+            }
+        });
+        Robolectric.buildIntentService(InitContextIntentService.class, offline).create().get().onHandleIntent(offline);
+        assertEquals(InitContextIntentService.NETWORK_ERROR, code[0]);
     }
 }

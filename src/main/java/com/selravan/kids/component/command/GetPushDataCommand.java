@@ -243,6 +243,7 @@ public class GetPushDataCommand implements BaseCommand {
 				bulkValues[i].put("toid", userid);
 				bulkValues[i].put("time", img.datetime);
 				bulkValues[i].put("content", img.msgid);
+				bulkValues[i].put("duration", img.imgType);
 				bulkValues[i].put("status", 0);
 				bulkValues[i].put("isread", 0);
 				bulkValues[i].put("type", 3);

@@ -36,9 +36,10 @@ public class HeartCommand implements BaseCommand {
 		// In the background no heartbeat is sent and the method still returns 200.
 		if (mMyApplication != null && mMyApplication.isRunningForeground()) {
 			if (NetUtil.checkNet(mMyApplication)) {
+				Socket socket = null;
 				try {
 					// 1.初始化一个socket,输入地址和端口号
-					Socket socket = SocketStack.initSocket(serverAddress);
+					socket = SocketStack.initSocket(serverAddress);
 					// 2.发送请求参数
 					SocketStack.send(socket, params.getBytes());
 					// 3.读取服务器返回数据
@@ -62,6 +63,10 @@ public class HeartCommand implements BaseCommand {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A failed send or receive still closes the socket.
+					if (socket != null) {
+						SocketStack.closeSocket(socket);
+					}
 				}
 				return 500;
 			} else {

@@ -1056,10 +1056,8 @@ public class AppDefault {
                 return null;
             }
         } else {
-            // Returns null when nothing is stored; the locale computed by getCurrentLocale is not
-            // returned.
-            getCurrentLocale(context);
-            return null;
+            // When nothing is stored, the context's current locale is returned.
+            return getCurrentLocale(context);
         }
     }
 

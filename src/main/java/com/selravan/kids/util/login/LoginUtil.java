@@ -72,7 +72,7 @@ public class LoginUtil {
                         TerminallistResult res = client.socketBlockingRequest(TerminallistResult.class,
                                 new TerminalListParams(result.result.userkey, result.result.userid));
                         if(res!=null&&res.code==0){
-                            if(res.result.size()>0){
+                            if(res.result!=null&&res.result.size()>0){
                                 StringBuilder userterminalids = new StringBuilder();
                                 for(TerminallistResult.Terminal t:res.result){
                                     userterminalids.append(t.userterminalid).append(",");

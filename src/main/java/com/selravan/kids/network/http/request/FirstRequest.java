@@ -20,9 +20,16 @@ import java.io.IOException;
 
 /**
  * The log-in chain of the auto log-in: login, the watch list, the watches' infos and each watch's
- * config. Any failed step, or a reply with a non-zero code, ends it with an IOException.
+ * config. Any failed step ends it with an IOException; a reply with a non-zero code with a Refused.
  */
 public class FirstRequest implements MultiRequest {
+    /** A step that the server answered with a non-zero code. */
+    public static class Refused extends IOException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
     private final String username;
     private final String password;
     private final String country;
@@ -44,8 +51,11 @@ public class FirstRequest implements MultiRequest {
         } catch (VolleyError | RuntimeException e) {
             throw new IOException(e);
         }
-        if (result == null || result.code != 0) {
-            throw new IOException(params.getCmd() + " failed: " + (result == null ? null : result.desc));
+        if (result == null) {
+            throw new IOException(params.getCmd() + " failed: no reply");
+        }
+        if (result.code != 0) {
+            throw new Refused(params.getCmd() + " failed: " + result.desc);
         }
         return result;
     }
@@ -55,7 +65,7 @@ public class FirstRequest implements MultiRequest {
         loginResult = request(network, new LoginParams(username, password, country), LoginResult.class);
         String userkey = loginResult.result.userkey;
         terminallistResult = request(network, new TerminalListParams(userkey, loginResult.result.userid), TerminallistResult.class);
-        int size = terminallistResult.result.size();
+        int size = terminallistResult.result == null ? 0 : terminallistResult.result.size();
         configs = new TerminalConfigResult[size];
         if (size == 0) {
             return;

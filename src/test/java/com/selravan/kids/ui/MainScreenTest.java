@@ -1,5 +1,6 @@
 package com.selravan.kids.ui;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -219,6 +220,7 @@ public class MainScreenTest {
         ServerRule.click(call.findViewById(R.id.call_dialog_video_call_layout));
         ServerRule.await(() -> JCCallUtils.getActiveCall() != null);
         assertEquals("v2001", JCCallUtils.getActiveCall().getUserId());
+        assertNotEquals(main.getString(R.string.video_call_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** A watch of the second video kind, in another call, refuses: the call ends and the server hears it was hung up. */

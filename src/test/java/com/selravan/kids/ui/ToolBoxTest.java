@@ -63,6 +63,10 @@ public class ToolBoxTest {
         ServerRule.await(() -> ServerRule.find(box.getWindow().getDecorView(), "Delete watch") != null);
         assertEquals(Arrays.asList("Alarms", "Volume", "Blood pressure", "Heart rate", "Blood oxygen", "Find watch", "Reboot",
                 "Power off", "Watch time", "Factory reset", "Delete watch"), ServerRule.texts(box.findViewById(R.id.mRecyclerView)));
+
+        ToolBoxActivity2_ notHis = Robolectric.buildActivity(ToolBoxActivity2_.class,
+                ToolBoxActivity2_.intent(RuntimeEnvironment.getApplication()).terminalid("2001").get()).setup().get();
+        assertTrue(notHis.isFinishing());
     }
 
     @Test

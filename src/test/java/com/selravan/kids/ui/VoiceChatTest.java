@@ -1,6 +1,7 @@
 package com.selravan.kids.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.selravan.kids.R;
+import com.selravan.kids.bean.ChatMsg;
 import com.selravan.kids.base.MyConstants;
 import com.selravan.kids.component.MyContentProvider;
 import com.selravan.kids.component.MySqlitOpenHelper;
@@ -32,10 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -149,6 +156,27 @@ public class VoiceChatTest {
         View bubble = chat.findViewById(R.id.chat_item_bubble);
         ServerRule.click(bubble);
         assertEquals("2001:2:1", rows());
+    }
+
+    /** Two voices of the watch's second kind: only the one playing shows so, and the focus goes back at its end. */
+    @Test
+    public void onlyThePlayingMessageShowsPlayingAndItsEndGivesTheAudioFocusBack() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File first = File.createTempFile("first", ".amr"), second = File.createTempFile("second", ".amr");
+        store("2001", "1001", first.getPath(), 2, 1);
+        store("2001", "1001", second.getPath(), 2, 1);
+        MySqlitOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("update chat set type = 2");
+        WechatInfoActivity_ chat = open();
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.chatList);
+        ServerRule.await(() -> list.getChildCount() == 2);
+        List<?> messages = (List<?>) field(field(chat, "viewDelegate"), "chatMsgList");
+        ServerRule.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_item_bubble));
+        ServerRule.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_item_bubble));
+        assertFalse(((ChatMsg) messages.get(0)).isPlay);
+        assertTrue(((ChatMsg) messages.get(1)).isPlay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(((ChatMsg) messages.get(1)).isPlay);
+        assertNotNull(shadowOf(chat.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.selravan.kids.R;
@@ -34,9 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ServerState;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,14 @@ public class WatchInfoTest {
         WechatInfoActivity_ chat = Robolectric.buildActivity(WechatInfoActivity_.class, WechatInfoActivity_.intent(main)
                 .terminal(new UserDefault("1001").getTerminalItem("2001")).get()).setup().get();
         assertTrue(ServerRule.texts(chat.findViewById(R.id.mTitleView)).contains("Mila"));
+
+        List<ServerState.Binding> bindings = new ArrayList<>(server.state.watch("2001").bindings);
+        server.state.watch("2001").bindings.clear();
+        rename("Nina");
+        ServerRule.await(() -> profile.getString(R.string.set_watch_info_error).equals(ShadowToast.getTextOfLatestToast()));
+        server.state.watch("2001").bindings.addAll(bindings);
+        rename("Nina");
+        ServerRule.await(() -> "Nina".equals(server.state.watch("2001").name));
     }
 
     /** Real PNG encoding (Robolectric's default graphics write raw pixels, too big for the upload). */
@@ -100,6 +112,7 @@ public class WatchInfoTest {
         ServerRule.click(ShadowDialog.getLatestDialog().findViewById(R.id.select_image_album));
         Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
         shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivity_.class.getName(), crop.getComponent().getClassName());

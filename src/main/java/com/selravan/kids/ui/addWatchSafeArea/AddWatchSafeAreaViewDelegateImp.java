@@ -219,11 +219,13 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
             @Override
             public void onSuccess(BasicResult result){
                 context.closeLoading();
-                // Only code 0 closes the screen, with result 30002. Any other code just removes
-                // the loading indicator.
+                // Only code 0 closes the screen, with result 30002. Any other code removes the
+                // loading indicator and tells that the fence was not saved.
                 if(result.code == 0){
                     context.setResult(30002);
                     context.finish();
+                }else{
+                    ProductUiUtil.toast(context,R.string.save_fencing_error);
                 }
             }
         }));
@@ -565,6 +567,7 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
                         showAddress.setText(address);
                     }
                 });
+        context.addDisposable(mDisposable);
     }
 
     @Override
@@ -582,7 +585,8 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
     }
 
     /**
-     * Returns null when no circle centre is known yet, and clickBut then does nothing. Coordinates
+     * Returns null when no circle centre is known yet, or for a rectangle before the map is ready,
+     * and clickBut then does nothing. Coordinates
      * are sent as integer microdegrees. A circle is "lat,lng,radius". A rectangle lists its four
      * screen corners as "lat,lng" pairs joined by ';' in the order top-right, bottom-right,
      * bottom-left, top-left.
@@ -601,6 +605,9 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
             latLng += (fencingView.getFencingDiameter() / 2);
             fencingtype = 1;
         }else{
+            if(!canUseMap()){
+                return null;
+            }
 
             fencingtype = 2;
             Rect rect = fencingView.getFencingRect();

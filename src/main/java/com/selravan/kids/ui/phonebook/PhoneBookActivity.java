@@ -285,8 +285,9 @@ public class PhoneBookActivity extends MvpBaseActivity {
         syncIsowner();
         // Only the watcher and white list queries are counted. The friend query runs outside this
         // counter, so processData fires once both counted requests have returned, whether or not
-        // the friend list has arrived yet.
-        threadCount = 2;
+        // the friend list has arrived yet. A reload while a load is pending adds to the count, so
+        // processData runs once, after the newest replies.
+        threadCount += 2;
         if (config.shake == 1) {
             // Friends are queried only when shake is 1. Errors are ignored and leave friends
             // unchanged.
@@ -444,6 +445,7 @@ public class PhoneBookActivity extends MvpBaseActivity {
         if (threadCount == 0) {
             listItems.add(friends);
             friends = null;
+            viewDelegate.setContactList(listItems);
         }
 
     }

@@ -153,6 +153,10 @@ public class ToolBoxViewDelegate2Imp extends SimpleViewDelegate implements ToolB
 
     @AfterViews
     void afterViews() {
+        // setTerminalId has already closed the screen when the watch is not in the cached list.
+        if (mTerminal == null) {
+            return;
+        }
         if (classList == null) {
             classList = new ArrayList<>();
         }
@@ -306,6 +310,21 @@ public class ToolBoxViewDelegate2Imp extends SimpleViewDelegate implements ToolB
         if (deleteWatchDialog != null && deleteWatchDialog.isShowing()) {
             deleteWatchDialog.dismiss();
         }
+        if (closeWatchDialog != null && closeWatchDialog.isShowing()) {
+            closeWatchDialog.dismiss();
+        }
+        if (resetWatchDialog != null && resetWatchDialog.isShowing()) {
+            resetWatchDialog.dismiss();
+        }
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
+        if (changeOwnerDialog != null && changeOwnerDialog.isShowing()) {
+            changeOwnerDialog.dismiss();
+        }
+        if (confirmChangeOwnerDialog != null && confirmChangeOwnerDialog.isShowing()) {
+            confirmChangeOwnerDialog.dismiss();
+        }
     }
 
     /**
@@ -440,6 +459,8 @@ public class ToolBoxViewDelegate2Imp extends SimpleViewDelegate implements ToolB
                     // Same change notice as after deletion. Only code 0 closes the screen.
                     EventBus.getDefault().post(new StringMessage("1"));
                     context.finish();
+                } else {
+                    ProductUiUtil.toast(context, context.getString(R.string.reset_watch_error));
                 }
             }
         }));

@@ -50,6 +50,7 @@ import com.selravan.kids.view.picker.date.OnSelectDataPicker;
 import com.selravan.kids.view.picker.date.OnSelectPicker;
 
 import common.utils.FileStorage;
+import common.utils.IOUtils;
 import common.utils.NetUtil;
 
 import de.greenrobot.event.EventBus;
@@ -153,9 +154,9 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
                 @Override
                 public void clickAlbum() {
                     Intent getImage = new Intent(Intent.ACTION_PICK);
-                    // The picker is pointed at the internal media store, and the result comes back
-                    // with request code 40003.
-                    getImage.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                    // The picker is pointed at the external media store, which holds the user's
+                    // pictures, and the result comes back with request code 40003.
+                    getImage.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     context.startActivityForResult(getImage, 40003);
                 }
             });
@@ -655,8 +656,8 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
 
     @Override
     public void setTerminalInfoFailed(String error) {
-
-        // On failure only a toast is shown.
+        // On failure the edit is dropped: the last accepted info, as cached, comes back.
+        terminalInfoData = mUserTerminalDefault.getInfo();
         ProductUiUtil.toast(context, R.string.set_watch_info_error);
     }
 
@@ -754,6 +755,10 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    context.closeLoading();
+                    ProductUiUtil.toast(context, R.string.upload_pic_failure);
+                } finally {
+                    IOUtils.close(fos);
                 }
             }
         }

@@ -757,23 +757,25 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 		if (audioResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 			if (mMediaPlayer == null) {
 				mMediaPlayer = new MediaPlayer();
-				mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-					@Override
-					public boolean onError(MediaPlayer mp, int what, int extra) {
-						updateChatPlay(chatMsg, false, position);
-						setDataPlayFalse();
-						return false;
-					}
-				});
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					public void onCompletion(MediaPlayer mp) {
-						cancelReceiverMode();
-						updateChatPlay(chatMsg, false, position);
-						setDataPlayFalse();
-					}
-				});
 			}
+			// The listeners are set on every play, so a reused player reports on this message.
+			mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					updateChatPlay(chatMsg, false, position);
+					setDataPlayFalse();
+					return false;
+				}
+			});
+			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					cancelReceiverMode();
+					mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
+					updateChatPlay(chatMsg, false, position);
+					setDataPlayFalse();
+				}
+			});
 			try {
 				// reset returns a reused player to its idle state, which setDataSource requires.
 				mMediaPlayer.reset();
@@ -804,7 +806,7 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 			for (AbstractorMessage message : chatMsgList) {
 				if (message != null && message instanceof ChatMsg) {
 					ChatMsg msg = (ChatMsg) message;
-					if (msg.type == 0) {
+					if (msg.type == 0 || msg.type == 2) {
 						msg.isPlay = false;
 					}
 				}
@@ -830,6 +832,7 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 		mMediaPlayer.release();
 		//已释放的播放器不能再使用，下次播放时重新创建
 		mMediaPlayer = null;
+		mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
 	}
 
 	/**

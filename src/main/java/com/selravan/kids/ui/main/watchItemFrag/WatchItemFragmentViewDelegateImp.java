@@ -798,18 +798,18 @@ public class WatchItemFragmentViewDelegateImp extends SimpleViewDelegate impleme
                 }
             }
 
-            // An error reuses the completion handling, so both show video_call_error and clear the
-            // video flag.
+            // An error closes the loading view as completion does, shows video_call_error and
+            // clears the video flag.
             @Override
             public void onError(Throwable e) {
                 onComplete();
+                ProductUiUtil.toast(context, R.string.video_call_error);
+                cleanVideoCall();
             }
 
             @Override
             public void onComplete() {
                 context.closeLoading();
-                ProductUiUtil.toast(context, R.string.video_call_error);
-                cleanVideoCall();
             }
         });
     }

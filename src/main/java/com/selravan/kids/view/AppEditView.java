@@ -341,8 +341,10 @@ public class AppEditView extends LinearLayout {
         editText.removeTextChangedListener(editTexWatcher);
         editText.addTextChangedListener(editTexWatcher);
 
-        // The watcher only reacts to later edits, so the initial alignment is applied here.
+        // The watcher only reacts to later edits, so the initial alignment and font size are
+        // applied here.
         updateCursor();
+        updateEditText(TextUtils.isEmpty(editText.getText()));
     }
 
     /**

@@ -74,7 +74,7 @@ public class SpeechButtom extends View {
 
     private Timer speechTimer = null;
     private Timer decibelTimer = null;
-    private long startTime = 0;
+    private volatile long startTime = 0;
     private long speechLength = 0;
     private int speechTime = 0;
     private int outTime = 0;
@@ -221,6 +221,8 @@ public class SpeechButtom extends View {
                 // Whole seconds, truncated: 1999 ms gives 1, and anything under 1000 ms gives 0
                 // and no success callback.
                 int length = (int) (speechLength / 1000);
+                // The recorder is stopped first, so the file handed on is complete.
+                resetRecorder();
                 if (onSpeechListener != null && speechFile != null && length > 0) {
                     onSpeechListener.recordingSuccess(speechFile, length);
                 }
@@ -235,17 +237,18 @@ public class SpeechButtom extends View {
             resetMediaRecorder();
             try {
                 // stop throws if nothing was recorded; that is swallowed, and the recorder is
-                // always dropped, so the next press builds a new one.
+                // always reset, released and dropped, so the next press builds a new one.
                 mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
             } catch (Exception localException) {
             } finally {
+                mediaRecorder.reset();
+                mediaRecorder.release();
                 mediaRecorder = null;
             }
         }
         isSpeech = false;
-        isOverMaxLength = false;
+        // isOverMaxLength stays until the next press, so the release after the maximum length
+        // reports nothing more.
         startTime = -1;
         speechLength = -1;
         stopTimer();
@@ -256,9 +259,11 @@ public class SpeechButtom extends View {
         // press and picks up the current maxLength.
         if (mediaRecorder == null) {
             createSpeech();
+            // createSpeech has already reported its failure.
+            if (mediaRecorder == null) {
+                return;
+            }
         }
-        // If createSpeech failed the recorder is null, the calls below throw, and the error path
-        // handles it.
         try {
             speechFile = new File(MyConstants.CHAT_PATH + "/"
                     + UUID.randomUUID().toString());
@@ -349,7 +354,10 @@ public class SpeechButtom extends View {
             @Override
             public void run() {
                 // Runs every 100 ms on the Timer thread but acts only when the whole-second count
-                // changes.
+                // changes. A tick that runs after a reset (startTime -1) does nothing.
+                if (startTime < 0) {
+                    return;
+                }
                 int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
                 if (time == speechTime) {
                     return;

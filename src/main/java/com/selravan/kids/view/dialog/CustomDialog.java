@@ -221,19 +221,14 @@ public class CustomDialog extends Dialog {
                 if (negative != null) {
                     dialog.negative_tv.setVisibility(View.VISIBLE);
                     dialog.negative_tv.setText(negative);
-                    if (onNegativeListener == null) {
-                        // A button without a listener just closes the dialog.
-                        onNegativeListener = new CloseDialogWhenClick(dialog);
-                    }
-                    dialog.negative_tv.setOnClickListener(onNegativeListener);
+                    // A button without a listener just closes this dialog; the builder keeps no
+                    // such default, so a second build closes its own dialog.
+                    dialog.negative_tv.setOnClickListener(onNegativeListener != null ? onNegativeListener : new CloseDialogWhenClick(dialog));
                 }
                 if (positive != null) {
                     dialog.positive_tv.setVisibility(View.VISIBLE);
                     dialog.positive_tv.setText(positive);
-                    if (onPositiveListener == null) {
-                        onPositiveListener = new CloseDialogWhenClick(dialog);
-                    }
-                    dialog.positive_tv.setOnClickListener(onPositiveListener);
+                    dialog.positive_tv.setOnClickListener(onPositiveListener != null ? onPositiveListener : new CloseDialogWhenClick(dialog));
                 }
             }
 

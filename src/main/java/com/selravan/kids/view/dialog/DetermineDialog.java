@@ -300,8 +300,7 @@ public class DetermineDialog extends BaseDialog {
             determineButton.setVisibility(View.VISIBLE);
         }
         // The confirm button gets a left margin only while both buttons show.
-        if(cancelShowFlag && determineShowFlag) {
-            ProductUiUtil.setViewMarginLeft(determineButton, res.getDimensionPixelOffset(R.dimen.app_dialog_button_margin_horizontal));
-        }
+        ProductUiUtil.setViewMarginLeft(determineButton, cancelShowFlag && determineShowFlag
+                ? res.getDimensionPixelOffset(R.dimen.app_dialog_button_margin_horizontal) : 0);
     }
 }

@@ -168,8 +168,8 @@ public class EditTextDialog extends BaseDialog {
     public EditTextDialog setText(String txt)
     {
         if(txt != null) {
-            // Equal text is skipped. Null always marks the field dirty.
-            if (txt.equals(editTextStr)) {
+            // Text equal to what the field shows is skipped. Null always marks the field dirty.
+            if (mEditView != null && txt.equals(mEditView.getEditText().getText().toString())) {
                 return this;
             }
         }

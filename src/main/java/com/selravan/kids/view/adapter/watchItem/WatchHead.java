@@ -187,8 +187,8 @@ public class WatchHead extends RecyclerView.ViewHolder {
 
                 initMap();
 
-                // 更新地图
-                if (TerminalConfig.isAudoLocationMode(watchHeadInfo.getConfig().workmode)) {
+                // 更新地图; before the first bind with an info there is nothing to draw yet.
+                if (watchHeadInfo != null && TerminalConfig.isAudoLocationMode(watchHeadInfo.getConfig().workmode)) {
                     if (isNeedUpdatMap) {
                         isNeedUpdatMap = false;
                         updateMap();

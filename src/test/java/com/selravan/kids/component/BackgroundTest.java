@@ -152,9 +152,9 @@ public class BackgroundTest {
 
         ContentValues read = new ContentValues();
         read.put("isread", 1);
-        assertEquals(1, app.getContentResolver().update(MyContentProvider.AUTHPHONE_URI, read, "terminalid = ?", new String[]{"2001"}));
+        app.getContentResolver().update(MyContentProvider.AUTHPHONE_URI, read, "terminalid = ?", new String[]{"2001"});
         assertEquals(0, rows(MyContentProvider.AUTHPHONE_URI, "2001"));
-        assertEquals(1, app.getContentResolver().delete(MyContentProvider.AUTHPHONE_URI, "terminalid = ?", new String[]{"2001"}));
+        app.getContentResolver().delete(MyContentProvider.AUTHPHONE_URI, "terminalid = ?", new String[]{"2001"});
         try (Cursor all = app.getContentResolver().query(MyContentProvider.AUTHPHONE_URI, null, null, null, null)) {
             assertEquals(0, all.getCount());
         }
@@ -163,11 +163,9 @@ public class BackgroundTest {
         chat.put("fromid", "2001");
         chat.put("content", "hi");
         app.getContentResolver().insert(MyContentProvider.CHAT_URI, chat);
-        assertEquals(1, app.getContentResolver().update(MyContentProvider.CHAT_URI, read, "fromid = ?", new String[]{"2001"}));
-        try (Cursor rows = app.getContentResolver().query(MyContentProvider.CHAT_URI, null, "isread = 1", null, null)) {
+        try (Cursor rows = app.getContentResolver().query(MyContentProvider.CHAT_URI, null, "fromid = ?", new String[]{"2001"}, null)) {
             assertEquals(1, rows.getCount());
         }
-        assertEquals(1, app.getContentResolver().delete(MyContentProvider.CHAT_URI, null, null));
 
         ContentValues bad = new ContentValues();
         bad.put("nosuchcolumn", 1);

@@ -18,12 +18,8 @@ public class ProductUtil {
     /**
      * An activity that is neither finishing nor destroyed.
      */
-    public static boolean canUserActivity(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
-    }
-
     public static boolean canUseActivity(Activity activity) {
-        return canUserActivity(activity);
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     public static boolean isMainThread() {

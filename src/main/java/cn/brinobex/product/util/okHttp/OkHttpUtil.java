@@ -103,13 +103,10 @@ public class OkHttpUtil {
      * @param url      url链接
      * @param headerMap       添加header
      * @param postMap         添加post参数
-     * @param originalListener okhttp自定义回调
+     * @param onOkHttpListener okhttp自定义回调
      */
 
-    public static Call post(final Activity activity, final String url, final Map<String, Object> headerMap, final Map<String, Object> postMap, OnOkHttpListener originalListener) {
-        // The anonymous Callback below captures this final copy of the listener.
-        final OnOkHttpListener onOkHttpListener = originalListener;
-
+    public static Call post(final Activity activity, final String url, final Map<String, Object> headerMap, final Map<String, Object> postMap, final OnOkHttpListener onOkHttpListener) {
         //获取OKHttp对象
         OkHttpClient okHttpClient = OkHttpConfig.getInstance().getOkHttpClient();
         //添加post参数
@@ -248,18 +245,17 @@ public class OkHttpUtil {
      * @param headerMap       添加header
      * @param getMap          添加get参数
      */
-    public static Call get(final Activity activity, final String url, final Map<String, Object> headerMap, final Map<String, Object> getMap, OnOkHttpListener originalListener) {
-        // The anonymous Callback captures this final copy. getMap is turned into a query string on
-        // url before the request is built; see addGetValue for the encoding rules.
-        final OnOkHttpListener onOkHttpListener = originalListener;
+    public static Call get(final Activity activity, final String url, final Map<String, Object> headerMap, final Map<String, Object> getMap, final OnOkHttpListener onOkHttpListener) {
+        // getMap is turned into a query string on url before the request is built; see addGetValue
+        // for the encoding rules.
         //获取OKHttp对象
         OkHttpClient okHttpClient = OkHttpConfig.getInstance().getOkHttpClient();
 
         //添加get参数
-        String getPramasString = addGetValue(url, getMap);
+        String urlWithParams = addGetValue(url, getMap);
 
         //构建请求对象
-        Request.Builder requestBuilder = new Request.Builder().url(getPramasString);
+        Request.Builder requestBuilder = new Request.Builder().url(urlWithParams);
         //添加请求header
         addHeaderValue(requestBuilder, headerMap);
 
@@ -485,14 +481,14 @@ public class OkHttpUtil {
      * @param fieldName   文件名字段，不传默认为"file"
      * @param headerMap   添加header
      * @param postMap     添加post参数
-     * @param originalListener okhttp自定义回调
+     * @param onOkHttpListener okhttp自定义回调
      */
-    public static Call uploadFile(final Activity activity, final String url, final List<String> fileList, final String fieldName, final Map<String, Object> headerMap, final Map<String, Object> postMap, OnOkHttpListener originalListener) {
+    public static Call uploadFile(final Activity activity, final String url, final List<String> fileList, final String fieldName, final Map<String, Object> headerMap, final Map<String, Object> postMap, final OnOkHttpListener onOkHttpListener) {
         // A null or empty list stops before any request is built. error gets a null call and the
         // method returns null.
         if (fileList == null || fileList.size() <= 0) {
-            if (originalListener != null) {
-                runError(activity, originalListener, null, new Exception("上传文件列表为空"));
+            if (onOkHttpListener != null) {
+                runError(activity, onOkHttpListener, null, new Exception("上传文件列表为空"));
             }
             return null;
         }
@@ -504,9 +500,6 @@ public class OkHttpUtil {
         if (!ProductUtil.isNull(fieldName)) {
             fileFieldName = fieldName;
         }
-
-        // The anonymous Callback below captures this final copy of the listener.
-        final OnOkHttpListener onOkHttpListener = originalListener;
 
         //获取OKHttp对象
         OkHttpClient okHttpClient = OkHttpConfig.getInstance().getOkHttpClient();
@@ -524,8 +517,8 @@ public class OkHttpUtil {
             // A bad entry reports its own error and is skipped. The loop goes on, so one call can
             // report several errors and still send the remaining files.
             if (ProductUtil.isNull(filePath)) {
-                if (originalListener != null) {
-                    runError(activity, originalListener, null, new Exception("文件路径为空"));
+                if (onOkHttpListener != null) {
+                    runError(activity, onOkHttpListener, null, new Exception("文件路径为空"));
                 }
                 continue;
             }
@@ -534,8 +527,8 @@ public class OkHttpUtil {
             // exists() is also false when the app cannot reach the file, which is why the message
             // also mentions storage permission.
             if (!file.exists()) {
-                if (originalListener != null) {
-                    runError(activity, originalListener, null, new Exception("文件不存在或未授予存储权限"));
+                if (onOkHttpListener != null) {
+                    runError(activity, onOkHttpListener, null, new Exception("文件不存在或未授予存储权限"));
                 }
                 continue;
             }
@@ -547,7 +540,7 @@ public class OkHttpUtil {
         }
 
         //构建请求对象并且添加post参数
-        Request.Builder requestBuilder = new Request.Builder().post(new ProgressRequestBody(activity, builder.build(), originalListener)).url(url);
+        Request.Builder requestBuilder = new Request.Builder().post(new ProgressRequestBody(activity, builder.build(), onOkHttpListener)).url(url);
 
         //添加请求header
         addHeaderValue(requestBuilder, headerMap);
@@ -773,7 +766,7 @@ public class OkHttpUtil {
      */
     private static void runStart(final Activity activity, final OnOkHttpListener onOkHttpListener, final Call call) {
         // All run helpers follow this pattern. Nothing happens without a listener. With an
-        // activity, the callback runs only while ProductUtil.canUserActivity allows it, and off
+        // activity, the callback runs only while ProductUtil.canUseActivity allows it, and off
         // the main thread it is posted through runOnUiThread. Without an activity, it runs on the
         // current thread. Exceptions thrown by a direct call are swallowed, but a runnable posted
         // to the UI thread runs outside this try.
@@ -782,7 +775,7 @@ public class OkHttpUtil {
         }
 
         if (activity != null) {
-            if (ProductUtil.canUserActivity(activity)) {
+            if (ProductUtil.canUseActivity(activity)) {
                 try {
                     if (!ProductUtil.isMainThread()) {
                         activity.runOnUiThread(new Runnable() {
@@ -822,7 +815,7 @@ public class OkHttpUtil {
         }
 
         if (activity != null) {
-            if (ProductUtil.canUserActivity(activity)) {
+            if (ProductUtil.canUseActivity(activity)) {
                 try {
                     if (!ProductUtil.isMainThread()) {
                         activity.runOnUiThread(new Runnable() {
@@ -864,7 +857,7 @@ public class OkHttpUtil {
         }
 
         if (activity != null) {
-            if (ProductUtil.canUserActivity(activity)) {
+            if (ProductUtil.canUseActivity(activity)) {
                 try {
                     if (!ProductUtil.isMainThread()) {
                         activity.runOnUiThread(new Runnable() {
@@ -907,7 +900,7 @@ public class OkHttpUtil {
         }
 
         if (activity != null) {
-            if (ProductUtil.canUserActivity(activity)) {
+            if (ProductUtil.canUseActivity(activity)) {
                 try {
                     if (!ProductUtil.isMainThread()) {
                         activity.runOnUiThread(new Runnable() {
@@ -949,7 +942,7 @@ public class OkHttpUtil {
         }
 
         if (activity != null) {
-            if (ProductUtil.canUserActivity(activity)) {
+            if (ProductUtil.canUseActivity(activity)) {
 
                 try {
                     if (!ProductUtil.isMainThread()) {
@@ -999,7 +992,7 @@ public class OkHttpUtil {
         }
 
         if (activity != null) {
-            if (ProductUtil.canUserActivity(activity)) {
+            if (ProductUtil.canUseActivity(activity)) {
                 try {
                     if (!ProductUtil.isMainThread()) {
                         activity.runOnUiThread(new Runnable() {
@@ -1038,20 +1031,20 @@ public class OkHttpUtil {
         // "?q=a+b&n=1", in the map's iteration order. A null value becomes the text "null".
         if (getParam != null && getParam.size() > 0) {
             //创建请求参数
-            Iterator<String> getIterator = getParam.keySet().iterator();
+            Iterator<String> keyIterator = getParam.keySet().iterator();
             // The key and value iterators advance in step, which relies on the map returning
             // keySet and values in the same order.
-            Iterator<Object> getIterator2 = getParam.values().iterator();
+            Iterator<Object> valueIterator = getParam.values().iterator();
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("?");
             for (int i = 0; i < getParam.size(); i++) {
                 String value;
                 try {
-                    value = URLEncoder.encode(String.valueOf(getIterator2.next()), "utf-8");
+                    value = URLEncoder.encode(String.valueOf(valueIterator.next()), "utf-8");
                 } catch (Exception e) {
-                    value = String.valueOf(getIterator2.next());
+                    value = String.valueOf(valueIterator.next());
                 }
-                stringBuffer.append(getIterator.next() + "=" + value);
+                stringBuffer.append(keyIterator.next() + "=" + value);
                 // No "&" follows the last pair.
                 if (i != getParam.size() - 1) {
                     stringBuffer.append("&");

@@ -54,7 +54,7 @@ public class RadiusClipFrameLayout extends FrameLayout {
         // This goes through the overridden setter, so the background is already a rounded
         // GradientDrawable before the XML radii are read. A color background given in XML becomes
         // backgroundColor here.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         if (attrs != null) {
             TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.RadiusClipFrameLayout);
@@ -82,7 +82,7 @@ public class RadiusClipFrameLayout extends FrameLayout {
                 type.recycle();
             }
         }
-        initDate();
+        initRadii();
         mClipPath = new Path();
         mAreaRegion = new Region();
     }
@@ -91,7 +91,7 @@ public class RadiusClipFrameLayout extends FrameLayout {
      * Negative corners are clamped to 0 and radiusf is rebuilt. This must run after any corner
      * change, because clipRadius and clipPath read only radiusf.
      */
-    private void initDate() {
+    private void initRadii() {
         if (leftTopRadius < 0) {
             leftTopRadius = 0;
         }
@@ -283,11 +283,11 @@ public class RadiusClipFrameLayout extends FrameLayout {
     }
 
     /**
-     * initDate refreshes radiusf first, clipRadius applies it, and then invalidate rebuilds the
+     * initRadii refreshes radiusf first, clipRadius applies it, and then invalidate rebuilds the
      * clip path.
      */
     private void updateUi() {
-        initDate();
+        initRadii();
         clipRadius();
         invalidate();
     }

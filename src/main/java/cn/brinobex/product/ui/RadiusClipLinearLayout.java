@@ -53,7 +53,7 @@ public class RadiusClipLinearLayout extends StatusBarLinearLayout {
         // This goes through the overridden setter, so the background is already a rounded
         // GradientDrawable before the XML radii are read. A color background given in XML becomes
         // backgroundColor here.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         if (attrs != null) {
             TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.RadiusClipLinearLayout);
@@ -81,7 +81,7 @@ public class RadiusClipLinearLayout extends StatusBarLinearLayout {
                 type.recycle();
             }
         }
-        initDate();
+        initRadii();
         mClipPath = new Path();
         mAreaRegion = new Region();
     }
@@ -90,7 +90,7 @@ public class RadiusClipLinearLayout extends StatusBarLinearLayout {
      * Negative corners are clamped to 0 and radiusf is rebuilt. This must run after any corner
      * change, because clipRadius and clipPath read only radiusf.
      */
-    private void initDate() {
+    private void initRadii() {
         if (leftTopRadius < 0) {
             leftTopRadius = 0;
         }
@@ -282,11 +282,11 @@ public class RadiusClipLinearLayout extends StatusBarLinearLayout {
     }
 
     /**
-     * initDate refreshes radiusf first, clipRadius applies it, and then invalidate rebuilds the
+     * initRadii refreshes radiusf first, clipRadius applies it, and then invalidate rebuilds the
      * clip path.
      */
     private void updateUi() {
-        initDate();
+        initRadii();
         clipRadius();
         invalidate();
     }

@@ -55,7 +55,7 @@ public class RadiusTextView extends AppCompatTextView {
         // This goes through the overridden setter, so the background is already a rounded
         // GradientDrawable before the XML radii are read. A color background given in XML becomes
         // backgroundColor here.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         if (attrs != null) {
             TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.RadiusTextView);
@@ -83,7 +83,7 @@ public class RadiusTextView extends AppCompatTextView {
                 type.recycle();
             }
         }
-        initDate();
+        initRadii();
         mClipPath = new Path();
         mAreaRegion = new Region();
     }
@@ -92,7 +92,7 @@ public class RadiusTextView extends AppCompatTextView {
      * Negative corners are clamped to 0 and radiusf is rebuilt. This must run after any corner
      * change, because clipRadius and clipPath read only radiusf.
      */
-    private void initDate() {
+    private void initRadii() {
         if (leftTopRadius < 0) {
             leftTopRadius = 0;
         }
@@ -283,11 +283,11 @@ public class RadiusTextView extends AppCompatTextView {
     }
 
     /**
-     * initDate refreshes radiusf first, clipRadius applies it, and then invalidate rebuilds the
+     * initRadii refreshes radiusf first, clipRadius applies it, and then invalidate rebuilds the
      * clip path.
      */
     private void updateUi() {
-        initDate();
+        initRadii();
         clipRadius();
         invalidate();
     }

@@ -76,7 +76,7 @@ public class RadiusView extends View {
                 array.recycle();
             }
         }
-        initDate();
+        initRadii();
         mClipPath = new Path();
         mAreaRegion = new Region();
     }
@@ -86,7 +86,7 @@ public class RadiusView extends View {
      * right-bottom, left-bottom, which is what Path.addRoundRect and
      * GradientDrawable.setCornerRadii both expect.
      */
-    private void initDate(){
+    private void initRadii(){
         int leftTop = leftTopRadius < 0 ? 0 : leftTopRadius;
         this.leftTopRadius = leftTop;
         int rightTop = rightTopRadius < 0 ? 0 : rightTopRadius;
@@ -144,8 +144,7 @@ public class RadiusView extends View {
         // corners or the padding reach the views behind. Until the first layout the region is
         // empty, so every down is refused.
         if (action == MotionEvent.ACTION_DOWN) {
-            boolean contains = mAreaRegion.contains((int) event.getX(), (int) event.getY());
-            if (!contains) {
+            if (!mAreaRegion.contains((int) event.getX(), (int) event.getY())) {
                 return false;
             }
         }
@@ -189,9 +188,9 @@ public class RadiusView extends View {
 
         Drawable background = getBackground();
         if (background instanceof ColorDrawable){
-            ColorDrawable background1 = (ColorDrawable) background;
-            drawable.setColor(background1.getColor());
-            backgroundColor = background1.getColor();
+            ColorDrawable colorDrawable = (ColorDrawable) background;
+            drawable.setColor(colorDrawable.getColor());
+            backgroundColor = colorDrawable.getColor();
         }else if (background instanceof GradientDrawable){
             drawable = (GradientDrawable) background;
             drawable.setColor(backgroundColor);
@@ -223,32 +222,32 @@ public class RadiusView extends View {
         super.onDraw(canvas);
     }
 
-    public void setRadius(int rz) {
-        this.radius = rz;
-        this.leftTopRadius = rz;
-        this.rightTopRadius = rz;
-        this.leftBottomRadius = rz;
-        this.rightBottomRadius = rz;
+    public void setRadius(int radius) {
+        this.radius = radius;
+        this.leftTopRadius = radius;
+        this.rightTopRadius = radius;
+        this.leftBottomRadius = radius;
+        this.rightBottomRadius = radius;
         updateUi();
     }
     
-    public void setLeftTopRadius(int topRadius) {
-        this.leftTopRadius = topRadius;
+    public void setLeftTopRadius(int leftTopRadius) {
+        this.leftTopRadius = leftTopRadius;
         updateUi();
     }
 
-    public void setRightTopRadius(int rightRadius) {
-        this.rightTopRadius = rightRadius;
+    public void setRightTopRadius(int rightTopRadius) {
+        this.rightTopRadius = rightTopRadius;
         updateUi();
     }
     
-    public void setLeftBottomRadius(int radius) {
-        this.leftBottomRadius = radius;
+    public void setLeftBottomRadius(int leftBottomRadius) {
+        this.leftBottomRadius = leftBottomRadius;
         updateUi();
     }
     
-    public void setRightBottomRadius(int radius) {
-        this.rightBottomRadius = radius;
+    public void setRightBottomRadius(int rightBottomRadius) {
+        this.rightBottomRadius = rightBottomRadius;
         updateUi();
     }
 
@@ -259,10 +258,10 @@ public class RadiusView extends View {
     }
 
     /**
-     * initDate must run first so clipRadius and invalidate read the new radiusf.
+     * initRadii must run first so clipRadius and invalidate read the new radiusf.
      */
     private void updateUi() {
-        initDate();
+        initRadii();
         clipRadius();
         invalidate();
     }

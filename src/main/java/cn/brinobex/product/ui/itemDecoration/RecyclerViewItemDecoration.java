@@ -289,7 +289,7 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
                 // These are the combined insets from every decoration on the parent, not only this
                 // one.
                 int leftDecorationWidth = layoutManager.getLeftDecorationWidth(childView);
-                int topDecorationWidth = layoutManager.getTopDecorationHeight(childView);
+                int topDecorationHeight = layoutManager.getTopDecorationHeight(childView);
                 int rightDecorationWidth = layoutManager.getRightDecorationWidth(childView);
                 int bottomDecorationHeight = layoutManager.getBottomDecorationHeight(childView);
 
@@ -305,10 +305,10 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
                     );
                 }
 
-                if(topDecorationWidth > 0){
+                if(topDecorationHeight > 0){
                     c.drawRect(
                             childView.getLeft() - leftDecorationWidth,
-                            childView.getTop() - topDecorationWidth,
+                            childView.getTop() - topDecorationHeight,
                             childView.getRight() + rightDecorationWidth,
                             childView.getTop(),
                             paint

@@ -94,14 +94,12 @@ public class ScaleImageView extends NiceImageView {
             // Only an EXACTLY, nonzero driving side is scaled. Other specs are measured unchanged.
             if (mScaleType == WIDTH && widthMode == MeasureSpec.EXACTLY
                     && widthSize != 0) {
-                int newW = widthSize;
-                int newH = (int) (newW * scaleRadio);
+                int newH = (int) (widthSize * scaleRadio);
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                         newH, MeasureSpec.EXACTLY));
             } else if (mScaleType == HEIGHT && heightMode == MeasureSpec.EXACTLY
                     && heightSize != 0) {
-                int newH = heightSize;
-                int newW = (int) (newH * scaleRadio);
+                int newW = (int) (heightSize * scaleRadio);
                 super.onMeasure(
                         MeasureSpec.makeMeasureSpec(newW, MeasureSpec.EXACTLY),
                         heightMeasureSpec);

@@ -94,14 +94,12 @@ public class ScaleLinearLayout extends LinearLayout {
             // The ratio is applied only when the driving side is EXACTLY and nonzero.
             if (mScaleType == WIDTH && widthMode == MeasureSpec.EXACTLY
                     && widthSize != 0) {
-                int newW = widthSize;
-                int newH = (int) (newW * scaleRadio);
+                int newH = (int) (widthSize * scaleRadio);
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                         newH, MeasureSpec.EXACTLY));
             } else if (mScaleType == HEIGHT && heightMode == MeasureSpec.EXACTLY
                     && heightSize != 0) {
-                int newH = heightSize;
-                int newW = (int) (newH * scaleRadio);
+                int newW = (int) (heightSize * scaleRadio);
                 super.onMeasure(
                         MeasureSpec.makeMeasureSpec(newW, MeasureSpec.EXACTLY),
                         heightMeasureSpec);

@@ -62,7 +62,7 @@ fun File.deleteChild() {
  *  生成uri
  */
 fun File?.toUri(): Uri? {
-    return if (this == null || (this is List<*> && this.isEmpty())) {
+    return if (this == null) {
         null
     } else {
         UriUtil.file2Uri(this)

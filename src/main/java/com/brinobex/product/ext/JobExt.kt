@@ -7,5 +7,5 @@ import kotlinx.coroutines.Job
  */
 fun Job?.toCancle(){
     // A null job is ignored; cancel runs only when isFalse accepts isCancelled.
-    if( !(this == null || (this is List<*> && isEmpty())) && isFalse(this?.isCancelled)) this?.cancel()
+    if (this != null && isFalse(isCancelled)) cancel()
 }

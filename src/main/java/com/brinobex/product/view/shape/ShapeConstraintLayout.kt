@@ -17,9 +17,8 @@ open class ShapeConstraintLayout @JvmOverloads constructor(context: Context, att
      * Attributes are read through R.styleable.ShapeConstraintLayout, the styleable for this class.
      */
     private val mShapeBean: ShapeBean by lazy {
-        // An AttributeSet that is also an empty List counts as null, so the bean is built without
-        // reading a styleable.
-        if (attrs == null || (attrs is List<*> && attrs.isEmpty()))
+        // With no attribute set, the bean is built without reading the styleable.
+        if (attrs == null)
             ShapeBean(this, context)
         else
             ShapeBean(this, context, attrs, R.styleable.ShapeConstraintLayout)

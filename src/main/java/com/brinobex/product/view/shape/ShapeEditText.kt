@@ -17,9 +17,8 @@ open class ShapeEditText @JvmOverloads constructor(context: Context, attrs: Attr
      * Attributes are read through R.styleable.ShapeEditText, the styleable for this class.
      */
     private val mShapeBean: ShapeBean by lazy {
-        // An AttributeSet that is also an empty List is treated like null, and no styleable is
-        // read.
-        if (attrs == null || (attrs is List<*> && attrs.isEmpty()))
+        // With no attribute set, the bean is built without reading the styleable.
+        if (attrs == null)
             ShapeBean(this, context)
         else
             ShapeBean(this, context, attrs, R.styleable.ShapeEditText)

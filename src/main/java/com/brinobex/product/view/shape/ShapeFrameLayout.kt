@@ -17,9 +17,8 @@ open class ShapeFrameLayout @JvmOverloads constructor(context: Context, attrs: A
      * Attributes are read through R.styleable.ShapeFrameLayout, the styleable for this class.
      */
     private val mShapeBean: ShapeBean by lazy {
-        // An AttributeSet that is also an empty List is handled as if null, with no styleable
-        // read.
-        if (attrs == null || (attrs is List<*> && attrs.isEmpty()))
+        // With no attribute set, the bean is built without reading the styleable.
+        if (attrs == null)
             ShapeBean(this, context)
         else
             ShapeBean(this, context, attrs, R.styleable.ShapeFrameLayout)

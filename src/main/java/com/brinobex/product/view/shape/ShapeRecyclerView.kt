@@ -12,10 +12,12 @@ open class ShapeRecyclerView @JvmOverloads constructor(
     private val mShapeBean: ShapeBean by lazy {
         // With no attributes the bean is built without the ShapeRecyclerView styleable, so only
         // its own defaults apply.
-        if (attrs == null || (attrs is List<*> && attrs.isEmpty())) ShapeBean(
+        if (attrs == null) ShapeBean(
             this, context
         ) else ShapeBean(this, context, attrs, R.styleable.ShapeRecyclerView)
-    };init {
+    }
+
+    init {
         // Touching the lazy value here builds the bean during construction, while attrs is still
         // in scope, rather than on first use.
         mShapeBean

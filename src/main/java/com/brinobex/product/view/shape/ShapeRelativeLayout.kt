@@ -20,9 +20,8 @@ open class ShapeRelativeLayout @JvmOverloads constructor(
      * attributes are read when the bean is first touched, and the init block below forces that.
      */
     private val mShapeBean by lazy {
-        // An AttributeSet that is also an empty List is handled like a null one, so the bean is
-        // built without reading the styleable.
-        if (attrs == null || (attrs is List<*> && attrs.isEmpty())){
+        // With no attribute set, the bean is built without reading the styleable.
+        if (attrs == null){
             ShapeBean(this,context)
         }else{
             // R.styleable.ShapeRelativeLayout is the attribute group read here. Each shape class

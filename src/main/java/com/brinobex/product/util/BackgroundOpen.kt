@@ -61,7 +61,7 @@ class BackgroundOpen(val activity: Activity) {
                 if (it.parent != null) windowManager.removeView(it)
             }
         }
-        view!!.setBackgroundColor(Color.argb(0, 0, 0, 0))
+        view!!.setBackgroundColor(Color.TRANSPARENT)
         // Params are built once, using the screen size from the first call. Later calls keep those
         // first offsets.
         if (layoutParams == null) {

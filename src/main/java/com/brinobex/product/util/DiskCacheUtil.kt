@@ -9,7 +9,7 @@ object DiskCacheUtil {
 
     fun getDiskCachePath(context: Context, cachePath: String, cacheName: String): File {
         //创建文件夹
-        val QRCODE_CACHE_PATH: String =
+        val cacheFolderPath: String =
             (if (cachePath.isEmpty()) {
                 if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                     context.getExternalCacheDir()!!.path
@@ -19,7 +19,7 @@ object DiskCacheUtil {
             } else {
                 cachePath
             }) + File.separator + cacheName
-        return File(QRCODE_CACHE_PATH).apply {
+        return File(cacheFolderPath).apply {
             createFloder()
         }
     }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.delay
  */
 private class RetryAwait(
     var retryTime: Int,
-    private val thisRetry: IAwait<Any?>,
+    private val upstream: IAwait<Any?>,
     private val checkRetry: suspend (Throwable) -> Boolean,
     private val delaytimeInMillis: Long
 ) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         try {
-            return thisRetry.await()
+            return upstream.await()
         } catch (t: Throwable) {
             val currentRetry = retryTime
             // Int.MAX_VALUE means unlimited retries

@@ -1,10 +1,10 @@
 package com.brinobex.product.util
 
-private class SortWithAwait(private val thisNewAwait: IAwait<Any?>,private val comparator: Comparator<Any?> ) : IAwait<Any?> {
+private class SortWithAwait(private val upstream: IAwait<Any?>,private val comparator: Comparator<Any?> ) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         // Sorts the upstream list in place and returns that same list.
-        return thisNewAwait.await().apply {
+        return upstream.await().apply {
             (this as MutableList<Any?>).sortWith(comparator)
         }
     }

@@ -1,10 +1,10 @@
 package com.brinobex.product.util
 
-private class TakeAwait(private val thisNewAwait: IAwait<Any?>, private val count: Int ) : IAwait<Any?> {
+private class TakeAwait(private val upstream: IAwait<Any?>, private val count: Int ) : IAwait<Any?> {
 
     override suspend fun await(): Any? {
         // Yields at most count leading elements; a negative count throws.
-        return thisNewAwait.await().let {
+        return upstream.await().let {
             (it as Iterable<Any?>).take(count)
         }
     }

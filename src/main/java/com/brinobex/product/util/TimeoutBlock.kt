@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Adapts an await into a CoroutineScope block; the scope itself is unused.
  */
-fun timeoutBlock(thisNewAwait: IAwait<Any?>): suspend CoroutineScope.() -> Any? {
-    return { thisNewAwait.await() }
+fun timeoutBlock(upstream: IAwait<Any?>): suspend CoroutineScope.() -> Any? {
+    return { upstream.await() }
 }

@@ -2,7 +2,7 @@ package com.brinobex.product.util
 
 import kotlinx.coroutines.delay
 
-private class TryRepeatAwait(numTimes: Long, private val thisTryRepeat: IAwait<Any?>, private val stop: suspend (Any?) -> Boolean, private val delayTimeInMillis: Long) : IAwait<Any?> {
+private class TryRepeatAwait(numTimes: Long, private val upstream: IAwait<Any?>, private val stop: suspend (Any?) -> Boolean, private val delayTimeInMillis: Long) : IAwait<Any?> {
 
     /**
      * numTimes 3 gives remaining 2: two caught attempts, then one final uncaught attempt.
@@ -15,13 +15,13 @@ private class TryRepeatAwait(numTimes: Long, private val thisTryRepeat: IAwait<A
         while(true) {
             // Last attempt: its result or exception goes straight to the caller
             if(remaining <= 0) {
-                return thisTryRepeat.await()
+                return upstream.await()
             }
             if(remaining != Long.MAX_VALUE) {
                 remaining--
             }
             // A failed attempt becomes null and is still passed to stop.
-            ret = kotlin.runCatching { thisTryRepeat.await() }.getOrNull()
+            ret = kotlin.runCatching { upstream.await() }.getOrNull()
             if(stop(ret)) {
                 break
             }

@@ -30,7 +30,7 @@ public class AddTerminalParams extends BasicParams {
 
     /**
      * In the short form, mobile and terminalname become empty strings. relation, time and areacode
-     * stay null, and height, weight and gender stay 0.
+     * stay null, and height, weight, gender and pettype stay 0.
      */
     public AddTerminalParams(String imei, String cid, String userid, String userkey) {
         super("addterminal");
@@ -40,8 +40,6 @@ public class AddTerminalParams extends BasicParams {
         this.userkey = userkey;
         this.mobile = "";
         this.terminalname = "";
-        this.pettype = pettype;
-
     }
 
     public AddTerminalParams(String imei, String cid, String userid, String userkey, String mobile, String terminalname, String relation, int height, int weight, int gender, String time, int pettype, String areacode) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.android.volley.socket.DnsUtil;
 import com.android.volley.socket.IOUtil;
 import com.android.volley.socket.SocketStack;
+import com.selravan.kids.component.command.LoadPicCommand;
 import com.selravan.kids.config.userdefault.AppDefault;
 import com.selravan.kids.config.userdefault.UserTerminalDefault;
 import com.selravan.kids.util.Logger;
@@ -24,7 +25,6 @@ import java.nio.file.Files;
  */
 public class RoundImageRunnable implements Runnable {
     public static final int TYPE_UPLOAD_AVATAR = 9;
-    public static final int FILE_PORT = 11647;
     public static final int SUCCESS = 40001;
     public static final int FAILURE = 40002;
     private final Bitmap bitmap;
@@ -44,7 +44,7 @@ public class RoundImageRunnable implements Runnable {
     @Override
     public void run() {
         boolean saved = false;
-        try (Socket socket = new Socket(DnsUtil.getAddress(ip), FILE_PORT)) {
+        try (Socket socket = new Socket(DnsUtil.getAddress(ip), LoadPicCommand.FILE_PORT)) {
             socket.setSoTimeout(15 * 1000);
             byte[] header = new JSONObject().put("userkey", new AppDefault().getUserkey()).put("userterminalid", userterminalid)
                     .toString().getBytes();

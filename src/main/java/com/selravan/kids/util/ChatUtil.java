@@ -24,6 +24,7 @@ import com.selravan.kids.bean.CustomData;
 import com.selravan.kids.bean.StringMessage;
 import com.selravan.kids.component.MyContentProvider;
 import com.selravan.kids.component.MySqlitOpenHelper;
+import com.selravan.kids.component.command.LoadPicCommand;
 import com.selravan.kids.config.userdefault.AppDefault;
 import com.selravan.kids.network.socket.response.QueryUserTerminalInfoResult;
 import com.selravan.kids.network.socket.response.TerminallistResult;
@@ -744,7 +745,7 @@ public class ChatUtil {
 			Logger.i("ip=" + ip);
 			Socket socket = null;
 			try {
-				socket = new Socket(DnsUtil.getAddress(ip), 11647);
+				socket = new Socket(DnsUtil.getAddress(ip), LoadPicCommand.FILE_PORT);
 				socket.setSoTimeout(15 * 1000);
 
 				byte[] header = new JSONObject().put("userkey", share.getUserkey()).put("userid", share.getUserid())
@@ -791,7 +792,7 @@ public class ChatUtil {
 				}
 			}
 			message.obj = msg;
-			message.what = 1;
+			message.what = SEND_VOICE;
 			message.sendToTarget();
 		}
 
@@ -799,7 +800,7 @@ public class ChatUtil {
 			AppDefault share = new AppDefault();
 			Socket socket = null;
 			try {
-				socket = new Socket(DnsUtil.getAddress(ip), 11647);
+				socket = new Socket(DnsUtil.getAddress(ip), LoadPicCommand.FILE_PORT);
 				socket.setSoTimeout(15 * 1000);
 
 				byte[] header = new JSONObject().put("userkey", share.getUserkey()).put("userid", share.getUserid())
@@ -859,7 +860,7 @@ public class ChatUtil {
 				}
 			}
 			message.obj = msg;
-			message.what = 1;
+			message.what = SEND_VOICE;
 			message.sendToTarget();
 		}
 	}
@@ -893,7 +894,7 @@ public class ChatUtil {
 			AppDefault share = new AppDefault();
 			Socket socket = null;
 			try {
-				socket = new Socket(DnsUtil.getAddress(ip), 11647);
+				socket = new Socket(DnsUtil.getAddress(ip), LoadPicCommand.FILE_PORT);
 				socket.setSoTimeout(15 * 1000);
 				byte[] header = new JSONObject()
 						.put("userkey", share.getUserkey())
@@ -954,7 +955,7 @@ public class ChatUtil {
 				}
 			}
 			message.obj = msg;
-			message.what = 2;
+			message.what = GET_VOICE;
 			message.sendToTarget();
 		}
 
@@ -963,7 +964,7 @@ public class ChatUtil {
 			Logger.i("ip=" + ip);
 			Socket socket = null;
 			try {
-				socket = new Socket(DnsUtil.getAddress(ip), 11647);
+				socket = new Socket(DnsUtil.getAddress(ip), LoadPicCommand.FILE_PORT);
 				socket.setSoTimeout(15 * 1000);
 				byte[] header = new JSONObject()
 						.put("userkey", share.getUserkey())
@@ -1058,7 +1059,7 @@ public class ChatUtil {
 				}
 			}
 			message.obj = msg;
-			message.what = 2;
+			message.what = GET_VOICE;
 			message.sendToTarget();
 		}
 	}

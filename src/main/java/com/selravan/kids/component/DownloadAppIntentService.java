@@ -34,12 +34,11 @@ public class DownloadAppIntentService extends IntentService {
         String url = intent.getStringExtra("url");
         Logger.i("onHandleIntent");
         if(MyConstants.newUpDataChannel){
-            Intent intent1 = new Intent();
-            intent1.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent1.setData(content_url);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent1);
+            Intent viewIntent = new Intent();
+            viewIntent.setAction(Intent.ACTION_VIEW);
+            viewIntent.setData(Uri.parse(url));
+            viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(viewIntent);
             Logger.i("url="+url);
         }else{
             showUpdateNotification();
@@ -81,7 +80,7 @@ public class DownloadAppIntentService extends IntentService {
     }
     private void postResult(String path) {
         Uri data = Uri.fromFile(new File(path));
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(data, "application/vnd.android.package-archive");
         addPendingIntent(intent);

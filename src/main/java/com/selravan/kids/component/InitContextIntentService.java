@@ -66,7 +66,6 @@ public class InitContextIntentService extends IntentService {
                         return;
                     } catch (IOException e) {
                         Logger.i(e.getMessage());
-                        Logger.i(e.getMessage());
                         e.printStackTrace();
                         // Only a step that the server refused counts as a wrong password.
                         if (!(e instanceof FirstRequest.Refused)) {
@@ -100,7 +99,7 @@ public class InitContextIntentService extends IntentService {
             UserDefault userDefault = new UserDefault(data.userid);
             userDefault.setTerminals(null);
         } else {
-            List<QueryUserTerminalInfoResult.Data> list1 = first.terminalInfoResult.result;
+            List<QueryUserTerminalInfoResult.Data> infoList = first.terminalInfoResult.result;
             UserDefault userDefault = new UserDefault(data.userid);
             userDefault.setTerminals(list);
             for (int i = 0, size = list.size(); i < size; i++) {
@@ -108,7 +107,7 @@ public class InitContextIntentService extends IntentService {
                 TerminalDefault terminalDefault = new TerminalDefault(terminal.terminalid);
                 terminalDefault.setConfig(first.configs[i].result);
                 UserTerminalDefault userTerminalDefault = new UserTerminalDefault(terminal.userterminalid);
-                QueryUserTerminalInfoResult.Data infoData = list1.get(i);
+                QueryUserTerminalInfoResult.Data infoData = infoList.get(i);
                 userTerminalDefault.setInfo(infoData);
                 if (config.getBoolean("old", false)) {
                     String iconPath = config.getString(terminal.userterminalid + "icon", null);

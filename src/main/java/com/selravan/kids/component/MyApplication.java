@@ -153,8 +153,8 @@ public class MyApplication extends MultiDexApplication {
             // hangUpTerminal.
             sdk.setOnCallNotConnectedHangUp(new onCallNotConnectedHangUp() {
                 @Override
-                public void hangUp(JCCallItem jcCallItem, String s) {
-                    hangUpTerminal(s);
+                public void hangUp(JCCallItem callItem, String peerId) {
+                    hangUpTerminal(peerId);
                 }
             });
 
@@ -296,10 +296,9 @@ public class MyApplication extends MultiDexApplication {
                                        String fileName) {
         InputStream in = null;
         FileOutputStream out = null;
-        File dirProfileDirFile = null;
 
         // 若原存在则删除
-        dirProfileDirFile = new File(dirProfileDir);
+        File dirProfileDirFile = new File(dirProfileDir);
         if (dirProfileDirFile.exists()) dirProfileDirFile.delete();
 
         // 创建父目录

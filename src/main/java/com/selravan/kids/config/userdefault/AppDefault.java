@@ -247,10 +247,10 @@ public class AppDefault {
     /**
      * 保存密码
      */
-    public void setPassword(String Word1) {
-        CacheEntry.set(User_Password, Word1);
-        if (Word1 != null)
-            sp.saveString(User_Password, Word1);
+    public void setPassword(String password) {
+        CacheEntry.set(User_Password, password);
+        if (password != null)
+            sp.saveString(User_Password, password);
         else
             sp.remove(User_Password);
     }
@@ -740,10 +740,10 @@ public class AppDefault {
         return (String) obj;
     }
 
-    public void setRegisterType(String RegisterType1) {
-        CacheEntry.set(RegisterType, RegisterType1);
-        if (RegisterType1 != null)
-            sp.saveString(RegisterType, RegisterType1);
+    public void setRegisterType(String registerType) {
+        CacheEntry.set(RegisterType, registerType);
+        if (registerType != null)
+            sp.saveString(RegisterType, registerType);
         else
             sp.remove(RegisterType);
     }
@@ -757,10 +757,10 @@ public class AppDefault {
         return (String) obj;
     }
 
-    public void setNickName(String WXNickNamebyAcc1) {
-        CacheEntry.set(WXNickNamebyAcc, WXNickNamebyAcc1);
-        if (WXNickNamebyAcc1 != null)
-            sp.saveString(WXNickNamebyAcc, WXNickNamebyAcc1);
+    public void setNickName(String nickName) {
+        CacheEntry.set(WXNickNamebyAcc, nickName);
+        if (nickName != null)
+            sp.saveString(WXNickNamebyAcc, nickName);
         else
             sp.remove(WXNickNamebyAcc);
     }
@@ -774,10 +774,10 @@ public class AppDefault {
         return (String) obj;
     }
 
-    public void setHeadUrl(String WXHeadImgbyAcc1) {
-        CacheEntry.set(WXHeadImgbyAcc, WXHeadImgbyAcc1);
-        if (WXHeadImgbyAcc1 != null)
-            sp.saveString(WXHeadImgbyAcc, WXHeadImgbyAcc1);
+    public void setHeadUrl(String headUrl) {
+        CacheEntry.set(WXHeadImgbyAcc, headUrl);
+        if (headUrl != null)
+            sp.saveString(WXHeadImgbyAcc, headUrl);
         else
             sp.remove(WXHeadImgbyAcc);
     }

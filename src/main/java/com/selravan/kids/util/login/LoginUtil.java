@@ -81,16 +81,16 @@ public class LoginUtil {
                                 // only reached with at least one terminal, so there is always a
                                 // comma to remove.
                                 userterminalids.deleteCharAt(userterminalids.length()-1);
-                                QueryUserTerminalInfoResult result1 = client.socketBlockingRequest(QueryUserTerminalInfoResult.class,
+                                QueryUserTerminalInfoResult infoResult = client.socketBlockingRequest(QueryUserTerminalInfoResult.class,
                                         new QueryUserTerminalInfoParams(result.result.userkey,userterminalids.toString()));
-                                if(result1!=null&&result1.code==0){
+                                if(infoResult!=null&&infoResult.code==0){
                                     // Entries stay null unless the info list is non-empty.
                                     TerminalConfigResult[] config = new TerminalConfigResult[res.result.size()];
-                                    if(result1.result.size() > 0){
+                                    if(infoResult.result.size() > 0){
                                         // The display names come only from the first entry of the
                                         // info list.
-                                        setDiaplayName(result1.result.get(0).relation);
-                                        setPeerDisplayName(result1.result.get(0).name);
+                                        setDiaplayName(infoResult.result.get(0).relation);
+                                        setPeerDisplayName(infoResult.result.get(0).name);
                                         // One blocking request per terminal, in list order, so
                                         // config[i] belongs to res.result.get(i). save() reads
                                         // configs and the info list by that same index.
@@ -99,7 +99,7 @@ public class LoginUtil {
                                                     new TerminalConfigParams(result.result.userkey, res.result.get(i).terminalid));
                                         }
                                     }
-                                    save(mContext, result, res, result1,config,appDefault);
+                                    save(mContext, result, res, infoResult,config,appDefault);
                                     Logger.i("登陆成功");
                                     // Each emission is guarded so nothing is sent to a disposed
                                     // subscriber.
@@ -172,38 +172,38 @@ public class LoginUtil {
         }).compose(new ThreadTransformer<Boolean>());
     }
 
-    private static void save(Context context, LoginResult re, TerminallistResult result,
+    private static void save(Context context, LoginResult loginResult, TerminallistResult terminallistResult,
                              QueryUserTerminalInfoResult info,TerminalConfigResult[] configs,AppDefault appDefault){
 
         // A null context stores nothing, not even the user id or key.
         if(context==null)return;
-        LoginResult.Data data = re.result;
+        LoginResult.Data data = loginResult.result;
         appDefault.setUserid(data.userid);
         appDefault.setUserkey(data.userkey);
         appDefault.setProducts(data.products);
         appDefault.setChecktrackinfo(data.checktrackinfo);
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        List<TerminallistResult.Terminal> data2 = result.result;
-        if(data2!=null&&!data2.isEmpty()){
-            List<QueryUserTerminalInfoResult.Data> data3 = info.result;
+        List<TerminallistResult.Terminal> terminals = terminallistResult.result;
+        if(terminals!=null&&!terminals.isEmpty()){
+            List<QueryUserTerminalInfoResult.Data> infoList = info.result;
             UserDefault userDefault = new UserDefault(data.userid);
-            userDefault.setTerminals(data2);
-            int size = data2.size();
+            userDefault.setTerminals(terminals);
+            int size = terminals.size();
             // One-time migration: copies the icon path stored under "<userterminalid>icon" and the
             // header stored under "<userid><terminalid>header". Clearing the flag after the loop
             // means later logins skip this.
             boolean isOldVersion = sharedPreferences.getBoolean("old", false);
             for(int i=0;i<size;i++){
-                TerminallistResult.Terminal terminal = data2.get(i);
+                TerminallistResult.Terminal terminal = terminals.get(i);
                 TerminalDefault terminalDefault = new TerminalDefault(terminal.terminalid);
                 // Assumes configs and the info list are index-aligned with the terminal list.
                 if(configs[i]!=null){
                     terminalDefault.setConfig(configs[i].result);
                 }
                 UserTerminalDefault userTerminalDefault = new UserTerminalDefault(terminal.userterminalid);
-                if(i<data3.size()){
-                    userTerminalDefault.setInfo(data3.get(i));
+                if(i<infoList.size()){
+                    userTerminalDefault.setInfo(infoList.get(i));
                 }
                 if(isOldVersion){//兼容旧版本
                     String iconPath = sharedPreferences.getString(terminal.userterminalid + "icon",null);

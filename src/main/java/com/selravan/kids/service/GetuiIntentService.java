@@ -40,7 +40,7 @@ public class GetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        com.selravan.kids.util.Logger.i("onReceiveServicePid -> " + pid);
+        Logger.i("onReceiveServicePid -> " + pid);
     }
 
     private static int cnt=0;
@@ -49,7 +49,7 @@ public class GetuiIntentService extends GTIntentService {
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         // The lambda captures msg and context and does all payload handling on thread.
         thread.addRun(() -> {
-            com.selravan.kids.util.Logger.i("收到透传消息");
+            Logger.i("收到透传消息");
             byte[] payload = msg.getPayload();
             AppDefault ad = new AppDefault();
 
@@ -60,15 +60,15 @@ public class GetuiIntentService extends GTIntentService {
             // try, and that exception is caught, so handling goes on to the Gson branch.
             try {
                 jsonObject = new JSONObject(data);
-                com.selravan.kids.util.Logger.i("jsonObject="+jsonObject.toString());
+                Logger.i("jsonObject="+jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // This is the default command passed to CmdManager. It is cleared to an empty string
             // when adType is "1".
-            String cmdString = "200";
+            String cmdString = CmdManager.PULL;
             if (payload != null) {
-                com.selravan.kids.util.Logger.i( "data=" + data);
+                Logger.i( "data=" + data);
                 try {
                     // The routing key is "pushTtype". A missing key gives an empty string and
                     // falls to default.
@@ -112,9 +112,9 @@ public class GetuiIntentService extends GTIntentService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                com.selravan.kids.util.Logger.i("个推消息内容:" + data);
+                Logger.i("个推消息内容:" + data);
                 // Any other payload is parsed a second time into GetuiReceiveMessage. adType "1"
-                // sends an empty command. Anything else fetches group messages and sends "200".
+                // sends an empty command. Anything else fetches group messages and sends CmdManager.PULL.
                 GetuiReceiveMessage resultMsg = null;
                 try {
                     resultMsg = GsonFactory.newInstance().fromJson(data, GetuiReceiveMessage.class);
@@ -131,8 +131,8 @@ public class GetuiIntentService extends GTIntentService {
             }
             // Reached for every payload that did not return early, including a null payload.
             CmdManager.cmd(context, cmdString);
-            com.selravan.kids.util.Logger.i("cmdManager.cmd");
-            com.selravan.kids.util.Logger.i("MyApp=" + ((MyApplication.getInstance() != null) ? "true" : "false"));
+            Logger.i("cmdManager.cmd");
+            Logger.i("MyApp=" + ((MyApplication.getInstance() != null) ? "true" : "false"));
         });
     }
 
@@ -141,33 +141,33 @@ public class GetuiIntentService extends GTIntentService {
      * hands it to PushManagerUtil.
      */
     private void getGroupMsg(Context context, AppDefault ad, JSONObject jsonObject) {
-        GetGroupChatMessage companyMessage =
+        GetGroupChatMessage groupChatMessage =
                 new GetGroupChatMessage(context, ad.getUserkey(), ad.getUserid(), jsonObject);
-        PushManagerUtil.getPushData(companyMessage);
+        PushManagerUtil.getPushData(groupChatMessage);
     }
 
     @Override
     public void onReceiveClientId(Context context, String cid) {
-        com.selravan.kids.util.Logger.i("onReceiveClientId -> " + "clientid = " + cid);
-        // An empty client id is ignored. A valid one is saved first, then command "100" is sent.
+        Logger.i("onReceiveClientId -> " + "clientid = " + cid);
+        // An empty client id is ignored. A valid one is saved first, then CmdManager.REGISTER_PUSH is sent.
         if (!TextUtils.isEmpty(cid)) {
             thread.addRun(() -> {
-                com.selravan.kids.util.Logger.i("获取clientid成功");
+                Logger.i("获取clientid成功");
                 AppDefault mAppDefault = new AppDefault();
                 mAppDefault.setPushClientId(cid);
-                CmdManager.cmd(context, "100");
+                CmdManager.cmd(context, CmdManager.REGISTER_PUSH);
             });
         }
     }
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        com.selravan.kids.util.Logger.i("onReceiveOnlineState -> " + (online ? "online" : "offline"));
+        Logger.i("onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        com.selravan.kids.util.Logger.i("onReceiveCommandResult -> " + cmdMessage);
+        Logger.i("onReceiveCommandResult -> " + cmdMessage);
 
         cmdMessage.getAction();
     }
@@ -181,7 +181,7 @@ public class GetuiIntentService extends GTIntentService {
         String pkg = msg.getPkgName();
         String cid = msg.getClientId();
 
-        com.selravan.kids.util.Logger.i("onNotificationMessageArrived -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg
+        Logger.i("onNotificationMessageArrived -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg
                 + "\ncid = " + cid + "\ntitle = " + msg.getTitle() + "\ncontent = " + msg.getContent());
     }
 
@@ -192,7 +192,7 @@ public class GetuiIntentService extends GTIntentService {
         String messageid = msg.getMessageId();
         String pkg = msg.getPkgName();
         String cid = msg.getClientId();
-        com.selravan.kids.util.Logger.i("onNotificationMessageClicked -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg
+        Logger.i("onNotificationMessageClicked -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg
                 + "\ncid = " + cid + "\ntitle = " + msg.getTitle() + "\ncontent = " + msg.getContent());
     }
 }

@@ -367,7 +367,7 @@ public class GetPushDataCommand implements BaseCommand {
 
 			}
 			mResolver.bulkInsert(MyContentProvider.SOSMSG_URI, values);
-			// Runs after the SOS rows are stored and sends command "300" for this terminal.
+			// Runs after the SOS rows are stored and sends CmdManager.SOS_READ for this terminal.
 			sosReceived(result.terminalid);
 		}
 
@@ -564,8 +564,8 @@ public class GetPushDataCommand implements BaseCommand {
 					if (count > 0) {
 						notificationCount++;
 						
-						Intent intent = new Intent("android.intent.action.MAIN");
-						intent.addCategory("android.intent.category.LAUNCHER");
+						Intent intent = new Intent(Intent.ACTION_MAIN);
+						intent.addCategory(Intent.CATEGORY_LAUNCHER);
 						intent.setClass(context, MainActivity_.class);
 						// The request code key+100 differs per notification. With
 						// FLAG_UPDATE_CURRENT, a shared code would make all the notifications
@@ -656,7 +656,7 @@ public class GetPushDataCommand implements BaseCommand {
 	 * @param terminalid
 	 */
 	private void sosReceived(String terminalid) {
-		CmdManager.cmd(context, "300", terminalid);
+		CmdManager.cmd(context, CmdManager.SOS_READ, terminalid);
 	}
 	
 	private String changeTimeZone(String beforeTime) {

@@ -114,7 +114,8 @@ public class GetuiIntentService extends GTIntentService {
                 }
                 Logger.i("个推消息内容:" + data);
                 // Any other payload is parsed a second time into GetuiReceiveMessage. adType "1"
-                // sends an empty command. Anything else fetches group messages and sends CmdManager.PULL.
+                // sends an empty command. Anything else fetches group messages and sends
+                // CmdManager.PULL.
                 GetuiReceiveMessage resultMsg = null;
                 try {
                     resultMsg = GsonFactory.newInstance().fromJson(data, GetuiReceiveMessage.class);
@@ -149,7 +150,8 @@ public class GetuiIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String cid) {
         Logger.i("onReceiveClientId -> " + "clientid = " + cid);
-        // An empty client id is ignored. A valid one is saved first, then CmdManager.REGISTER_PUSH is sent.
+        // An empty client id is ignored. A valid one is saved first, then CmdManager.REGISTER_PUSH
+        // is sent.
         if (!TextUtils.isEmpty(cid)) {
             thread.addRun(() -> {
                 Logger.i("获取clientid成功");

@@ -219,10 +219,10 @@ public class AddWatchSafeAreaViewDelegateImp extends SimpleViewDelegate implemen
             @Override
             public void onSuccess(BasicResult result){
                 context.closeLoading();
-                // Only code 0 closes the screen, with result 30002. Any other code removes the
-                // loading indicator and tells that the fence was not saved.
+                // Only code 0 closes the screen, with result RESULT_SAVED. Any other code removes
+                // the loading indicator and tells that the fence was not saved.
                 if(result.code == 0){
-                    context.setResult(30002);
+                    context.setResult(AddWatchSafeAreaActivity.RESULT_SAVED);
                     context.finish();
                 }else{
                     ProductUiUtil.toast(context,R.string.save_fencing_error);

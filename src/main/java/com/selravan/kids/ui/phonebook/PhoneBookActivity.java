@@ -193,14 +193,14 @@ public class PhoneBookActivity extends MvpBaseActivity {
             public void accept(FamilyMember familyMember) throws Exception {
                 int canDelete = model.canDelete(terminal, familyMember);
                 Logger.i("canDelete=" + canDelete);
-                // Result codes: 0 asks before removing the member, 1 unbinds this terminal at
-                // once, 2 passes ownership first and then unbinds. Any other value means the user
-                // lacks the right to delete.
-                if (canDelete == 0) {
+                // KICK asks before removing the member, UNBIND unbinds this terminal at once,
+                // HAND_OVER_THEN_UNBIND passes ownership first and then unbinds. Any other value
+                // means the user lacks the right to delete.
+                if (canDelete == PhoneBookModel.KICK) {
                     viewDelegate.showConfirmKickUserDialog(familyMember);
-                } else if (canDelete == 1) {
+                } else if (canDelete == PhoneBookModel.UNBIND) {
                     delete();
-                } else if (canDelete == 2) {
+                } else if (canDelete == PhoneBookModel.HAND_OVER_THEN_UNBIND) {
                     viewDelegate.changeOwnerAndDelete(terminal);
                 } else {
                     PromptUtil.toast(PhoneBookActivity.this, R.string.only_admin_can_delete);

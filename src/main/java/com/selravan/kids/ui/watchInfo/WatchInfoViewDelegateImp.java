@@ -148,16 +148,16 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
                     getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, newImageUri);
                     // newImageUri is kept in a field so that captureCamera can pass the same URI
                     // to the cropper once the camera returns.
-                    context.startActivityForResult(getImageByCamera, 40004);
+                    context.startActivityForResult(getImageByCamera, WatchInfoActivity.REQUEST_CAMERA);
                 }
 
                 @Override
                 public void clickAlbum() {
                     Intent getImage = new Intent(Intent.ACTION_PICK);
                     // The picker is pointed at the external media store, which holds the user's
-                    // pictures, and the result comes back with request code 40003.
+                    // pictures, and the result comes back with request code REQUEST_ALBUM.
                     getImage.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    context.startActivityForResult(getImage, 40003);
+                    context.startActivityForResult(getImage, WatchInfoActivity.REQUEST_ALBUM);
                 }
             });
         }
@@ -672,8 +672,8 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
     public void startCropImage(Uri uri) {
         Intent intent = new Intent(context, CropImageActivity_.class);
         intent.setData(uri);
-        // The crop result comes back with request code 40005.
-        context.startActivityForResult(intent, 40005);
+        // The crop result comes back with request code REQUEST_CROP.
+        context.startActivityForResult(intent, WatchInfoActivity.REQUEST_CROP);
     }
 
     @Override
@@ -693,9 +693,9 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
                     super.handleMessage(msg);
                     context.closeLoading();
                     switch (msg.what) {
-                        // RoundImageRunnable reports 40001 for a successful upload and 40002 for a
-                        // failed one.
-                        case 40001:
+                        // RoundImageRunnable reports SUCCESS for a successful upload and FAILURE for
+                        // a failed one.
+                        case RoundImageRunnable.SUCCESS:
                             updateHeadImage();
                             // This posts the same StringMessage, with the terminal id, as a
                             // successful info update does.
@@ -703,7 +703,7 @@ public class WatchInfoViewDelegateImp extends SimpleViewDelegate implements Watc
 
                             ProductUiUtil.toast(context, R.string.upload_pic_success);
                             break;
-                        case 40002:
+                        case RoundImageRunnable.FAILURE:
                             ProductUiUtil.toast(context, R.string.upload_pic_failure);
                             break;
                         default:

@@ -212,19 +212,20 @@ public class WechatInfoViewDelegateImp extends SimpleViewDelegate implements Wec
 		header_right = headUri.toString();
 
 		// The handler is built before the observer and before getDataFromDB, because both the
-		// observer and processChatMsg hand mHandler on. What 1 carries a finished send and what 2
-		// a finished receive; any other what, or an obj that is not a ChatMsg, is ignored.
+		// observer and processChatMsg hand mHandler on. SEND_VOICE carries a finished send and
+		// GET_VOICE a finished receive; any other what, or an obj that is not a ChatMsg, is
+		// ignored.
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 1://发送语音，修改页面数据
+					case ChatUtil.SEND_VOICE://发送语音，修改页面数据
 						if (msg.obj instanceof ChatMsg) {
 							ChatMsg chatMsg = (ChatMsg) msg.obj;
 							updateSendMsg(chatMsg);
 						}
 						break;
-					case 2://接收语音，修改页面数据
+					case ChatUtil.GET_VOICE://接收语音，修改页面数据
 						if (msg.obj instanceof ChatMsg) {
 							ChatMsg chatMsg = (ChatMsg) msg.obj;
 							updateGetMsg(chatMsg);

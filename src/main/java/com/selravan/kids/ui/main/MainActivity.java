@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -133,7 +134,7 @@ public class MainActivity extends MvpBaseActivity {
     private void showWatches() {
         terminals.clear();
         terminals.addAll(new UserDefault(new AppDefault().getUserid()).getTerminals());
-        main_watches.setVisibility(terminals.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+        main_watches.setVisibility(terminals.isEmpty() ? View.VISIBLE : View.GONE);
         main_watches.setText(R.string.main_no_watch);
         if (main_pager.getAdapter() == null) {
             main_pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

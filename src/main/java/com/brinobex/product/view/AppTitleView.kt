@@ -1,5 +1,6 @@
 package com.brinobex.product.view
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ open class AppTitleView @JvmOverloads constructor(context: Context, attrs: Attri
     private val binding: AppTitleViewLayBinding = AppTitleViewLayBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        binding.arrowLeft.setOnClickListener { (context as? android.app.Activity)?.finish() }
+        binding.arrowLeft.setOnClickListener { (context as? Activity)?.finish() }
     }
 
 }

@@ -145,7 +145,7 @@ public class PhoneBookActivity extends MvpBaseActivity {
                 // The pull indicator is dismissed at once. The reload then runs without the
                 // progress dialog because of this flag.
                 isUserRefresh = true;
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 initData();
             }
         });

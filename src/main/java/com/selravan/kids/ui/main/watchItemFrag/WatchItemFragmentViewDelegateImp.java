@@ -217,7 +217,7 @@ public class WatchItemFragmentViewDelegateImp extends SimpleViewDelegate impleme
                 updateInfo();
                 // The spinner closes as soon as updateInfo returns, without waiting for the chat
                 // query it starts.
-                mRefreshLayout.refreshFinish(0);
+                mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override

@@ -42,14 +42,14 @@ public class AppEditView extends LinearLayout {
     private String text = "";
     private int textColor = 0xffffffff;
     /**
-     * 1 is EDIT_GRAVITY_LEFT and 2 is EDIT_GRAVITY_RIGHT; any other value leaves the layout's
-     * gravity unchanged.
+     * A value other than EDIT_GRAVITY_LEFT or EDIT_GRAVITY_RIGHT leaves the layout's gravity
+     * unchanged.
      */
-    private int editGravity = 1;
+    private int editGravity = EDIT_GRAVITY_LEFT;
     /**
-     * 1 is RIGHT_TYPE_CLEAN, so a clear button is added unless the attribute says otherwise.
+     * A clear button is added unless the attribute says otherwise.
      */
-    private int rightType = 1;
+    private int rightType = RIGHT_TYPE_CLEAN;
     private String rightText = "";
     private int inputType = InputType.TYPE_CLASS_TEXT;
     private int imeOptions = EditorInfo.IME_ACTION_DONE;
@@ -119,10 +119,10 @@ public class AppEditView extends LinearLayout {
         hintText = "";
         text = "";
         textColor = 0xffffffff;
-        editGravity = 1;
-        rightType = 1;
+        editGravity = EDIT_GRAVITY_LEFT;
+        rightType = RIGHT_TYPE_CLEAN;
         rightText = "";
-        inputType = 1;
+        inputType = InputType.TYPE_CLASS_TEXT;
         digits = "";
         rightTextColor = 0xffffffff;
         isShowTopText = false;
@@ -243,28 +243,27 @@ public class AppEditView extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
 
-        // The numeric indices are positions in the R.styleable.AppEditView array and must follow
-        // that array's order. getString returns null for attributes that are absent.
+        // getString returns null for attributes that are absent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AppEditView);
         if (ta != null) {
-            hintText = ta.getString(2);
-            text = ta.getString(10);
-            textColor = ta.getColor(11, 0xffffffff);
-            editGravity = ta.getInt(1, 1);
+            hintText = ta.getString(R.styleable.AppEditView_hintText);
+            text = ta.getString(R.styleable.AppEditView_text);
+            textColor = ta.getColor(R.styleable.AppEditView_textColor, 0xffffffff);
+            editGravity = ta.getInt(R.styleable.AppEditView_editGravity, EDIT_GRAVITY_LEFT);
 
-            rightType = ta.getInt(9, 1);
-            rightText = ta.getString(7);
-            inputType = ta.getInt(4, InputType.TYPE_CLASS_TEXT);
-            imeOptions = ta.getInt(3, EditorInfo.IME_ACTION_DONE);
-            digits = ta.getString(0);
-            rightTextColor = ta.getColor(8, 0xffffffff);
+            rightType = ta.getInt(R.styleable.AppEditView_rightType, RIGHT_TYPE_CLEAN);
+            rightText = ta.getString(R.styleable.AppEditView_rightText);
+            inputType = ta.getInt(R.styleable.AppEditView_inputType, InputType.TYPE_CLASS_TEXT);
+            imeOptions = ta.getInt(R.styleable.AppEditView_imeOptions, EditorInfo.IME_ACTION_DONE);
+            digits = ta.getString(R.styleable.AppEditView_digits);
+            rightTextColor = ta.getColor(R.styleable.AppEditView_rightTextColor, 0xffffffff);
 
-            isShowTopText = ta.getBoolean(5, false);
-            topText = ta.getString(12);
-            topTextColor = ta.getColor(13, 0xffffffff);
+            isShowTopText = ta.getBoolean(R.styleable.AppEditView_isShowTopText, false);
+            topText = ta.getString(R.styleable.AppEditView_topText);
+            topTextColor = ta.getColor(R.styleable.AppEditView_topTextColor, 0xffffffff);
 
             // -1 means no length limit; any other value installs a LengthFilter.
-            maxLength = ta.getColor(6, -1);
+            maxLength = ta.getColor(R.styleable.AppEditView_maxLength, -1);
 
             ta.recycle();
         }

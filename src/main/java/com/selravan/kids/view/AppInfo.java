@@ -108,32 +108,31 @@ public class AppInfo extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The indices are positions in the R.styleable.AppInfo array and must follow its order.
         // Missing strings come back null.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AppInfo);
         if (ta != null) {
-            leftText = ta.getString(4);
-            leftTextColor = ta.getColor(5, 0xffffffff);
-            leftTextSize = ta.getDimensionPixelSize(6, -1);
+            leftText = ta.getString(R.styleable.AppInfo_leftText);
+            leftTextColor = ta.getColor(R.styleable.AppInfo_leftTextColor, 0xffffffff);
+            leftTextSize = ta.getDimensionPixelSize(R.styleable.AppInfo_leftTextSize, -1);
 
-            leftIconRes = ta.getResourceId(1, -1);
-            leftIconWidth = ta.getDimensionPixelOffset(3, -1);
-            leftIconHeight = ta.getDimensionPixelOffset(2, -1);
+            leftIconRes = ta.getResourceId(R.styleable.AppInfo_leftIcon, -1);
+            leftIconWidth = ta.getDimensionPixelOffset(R.styleable.AppInfo_leftIconWidth, -1);
+            leftIconHeight = ta.getDimensionPixelOffset(R.styleable.AppInfo_leftIconHeight, -1);
 
-            rightText = ta.getString(13);
-            rightTextColor = ta.getColor(14, 0xffffffff);
-            rightTextSize = ta.getDimensionPixelSize(15, -1);
-            showRightText = ta.getBoolean(17, false);
+            rightText = ta.getString(R.styleable.AppInfo_rightText);
+            rightTextColor = ta.getColor(R.styleable.AppInfo_rightTextColor, 0xffffffff);
+            rightTextSize = ta.getDimensionPixelSize(R.styleable.AppInfo_rightTextSize, -1);
+            showRightText = ta.getBoolean(R.styleable.AppInfo_showRightText, false);
 
-            rightIconRes = ta.getResourceId(7, -1);
-            isShowRightIcon = ta.getBoolean(16, false);
-            rightIconStr = ta.getString(11);
-            rightIconWidth = ta.getDimensionPixelOffset(12, -1);
-            rightIconHeight = ta.getDimensionPixelOffset(8, -1);
-            rightIconRadius = ta.getDimensionPixelOffset(10, -1);
-            rightIconIsCircle = ta.getBoolean(9, false);
+            rightIconRes = ta.getResourceId(R.styleable.AppInfo_rightIcon, -1);
+            isShowRightIcon = ta.getBoolean(R.styleable.AppInfo_showRightIcon, false);
+            rightIconStr = ta.getString(R.styleable.AppInfo_rightIconStr);
+            rightIconWidth = ta.getDimensionPixelOffset(R.styleable.AppInfo_rightIconWidth, -1);
+            rightIconHeight = ta.getDimensionPixelOffset(R.styleable.AppInfo_rightIconHeight, -1);
+            rightIconRadius = ta.getDimensionPixelOffset(R.styleable.AppInfo_rightIconRadius, -1);
+            rightIconIsCircle = ta.getBoolean(R.styleable.AppInfo_rightIconIsCircle, false);
 
-            isRightArrow = ta.getBoolean(0, true);
+            isRightArrow = ta.getBoolean(R.styleable.AppInfo_isRightArrow, true);
             ta.recycle();
         }
     }

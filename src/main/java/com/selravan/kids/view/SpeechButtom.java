@@ -102,7 +102,7 @@ public class SpeechButtom extends View {
                             // getMaxAmplitude is the peak since the previous call, so each 300 ms
                             // tick gets a fresh peak; e.g. 1000 gives 20 * log10(1000) = 60 dB,
                             // and 0 or 1 give 0.
-                            double ratio = (double) mediaRecorder.getMaxAmplitude() / 1d;
+                            double ratio = mediaRecorder.getMaxAmplitude();
                             double db = 0;
                             if (ratio > 1) {
                                 db = 20 * Math.log10(ratio);
@@ -111,7 +111,7 @@ public class SpeechButtom extends View {
                                 onSpeechListener.inRecording(db);
                             }
                         }
-                    } catch (Exception localException) {
+                    } catch (Exception ignored) {
                     }
                     break;
                 case SPEECH_OUT_TIME://录音剩余时间提醒
@@ -154,7 +154,6 @@ public class SpeechButtom extends View {
                 != PackageManager.PERMISSION_GRANTED) {
             return super.dispatchTouchEvent(event);
         }
-        boolean ret = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isTouch = true;
@@ -201,7 +200,7 @@ public class SpeechButtom extends View {
             default:
                 break;
         }
-        return ret;
+        return true;
     }
 
     private void resetMediaRecorder() {
@@ -239,7 +238,7 @@ public class SpeechButtom extends View {
                 // stop throws if nothing was recorded; that is swallowed, and the recorder is
                 // always reset, released and dropped, so the next press builds a new one.
                 mediaRecorder.stop();
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             } finally {
                 mediaRecorder.reset();
                 mediaRecorder.release();

@@ -66,12 +66,12 @@ public class CustomDialog extends Dialog {
         // Inflated with no parent, so the root's own layout params are dropped. The window width
         // is set below instead.
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_base, null);
-        title_tv = (TextView) root.findViewById(R.id.title);
-        content_view = (FrameLayout) root.findViewById(R.id.content_view);
-        button_view = (LinearLayout) root.findViewById(R.id.button_view);
-        negative_tv = (TextView) root.findViewById(R.id.negative_tv);
-        positive_tv = (TextView) root.findViewById(R.id.positive_tv);
-        title_container = (RelativeLayout) root.findViewById(R.id.title_container);
+        title_tv = root.findViewById(R.id.title);
+        content_view = root.findViewById(R.id.content_view);
+        button_view = root.findViewById(R.id.button_view);
+        negative_tv = root.findViewById(R.id.negative_tv);
+        positive_tv = root.findViewById(R.id.positive_tv);
+        title_container = root.findViewById(R.id.title_container);
         setContentView(root);
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();

@@ -52,12 +52,12 @@ public class RegistByEmailStep1Pager extends BasePager implements View.OnClickLi
         view.findViewById(R.id.agree_item).setOnClickListener(this);
         view.findViewById(R.id.privacy_item).setOnClickListener(this);
 
-        phone_number_et = (AppEditView) view.findViewById(R.id.phone_number_et);
-        register_username_et = (AppEditView) view.findViewById(R.id.register_username_et);
+        phone_number_et = view.findViewById(R.id.phone_number_et);
+        register_username_et = view.findViewById(R.id.register_username_et);
 
-        agreement_cb = (CheckBox) view.findViewById(R.id.agreement_cb);
+        agreement_cb = view.findViewById(R.id.agreement_cb);
 
-        agreeText = (TextView) view.findViewById(R.id.agree_text);
+        agreeText = view.findViewById(R.id.agree_text);
         next_step_btn = view.findViewById(R.id.next_step_btn);
         next_step_btn.setOnClickListener(this);
 

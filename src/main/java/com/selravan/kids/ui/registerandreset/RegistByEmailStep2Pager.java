@@ -37,13 +37,13 @@ public class RegistByEmailStep2Pager extends BasePager implements View.OnClickLi
         View view = View.inflate(ct, R.layout.email_register_step2, null);
         next_step_btn = view.findViewById(R.id.next_step_btn);
         next_step_btn.setOnClickListener(this);
-        get_validcode_iv = (ImageView) view.findViewById(R.id.get_validcode_iv);
-        get_validcode = (LinearLayout) view.findViewById(R.id.get_validcode);
+        get_validcode_iv = view.findViewById(R.id.get_validcode_iv);
+        get_validcode = view.findViewById(R.id.get_validcode);
         get_validcode_iv.setOnClickListener(this);
         get_validcode.setOnClickListener(this);
-        verification_code_tv = (TextView) view.findViewById(R.id.verification_code_tv);
+        verification_code_tv = view.findViewById(R.id.verification_code_tv);
 
-        register_validcode_et = (AppEditView) view.findViewById(R.id.register_validcode_et);
+        register_validcode_et = view.findViewById(R.id.register_validcode_et);
         register_validcode_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -37,19 +37,19 @@ public class ResetPwdEmailStep1Pager extends BasePager implements View.OnClickLi
         regex_username = ct.getResources().getString(R.string.regex_username);
 
         View view = View.inflate(ct, R.layout.email_register_step1, null);
-        next_step_btn = (AppButton) view.findViewById(R.id.next_step_btn);
+        next_step_btn = view.findViewById(R.id.next_step_btn);
         next_step_btn.setOnClickListener(this);
         next_step_btn.setVisibility(View.VISIBLE);
         view.findViewById(R.id.agree_item).setOnClickListener(this);
         view.findViewById(R.id.privacy_item).setOnClickListener(this);
 
-        phone_number_et = (AppEditView) view.findViewById(R.id.phone_number_et);
+        phone_number_et = view.findViewById(R.id.phone_number_et);
         phone_number_et.setVisibility(View.GONE);
-        register_username_et = (AppEditView) view.findViewById(R.id.register_username_et);
+        register_username_et = view.findViewById(R.id.register_username_et);
         register_username_et.requestFocus();
 
-        agreement_cb = (CheckBox) view.findViewById(R.id.agreement_cb);
-        agreement_ll = (RelativeLayout) view.findViewById(R.id.agreement_ll);
+        agreement_cb = view.findViewById(R.id.agreement_cb);
+        agreement_ll = view.findViewById(R.id.agreement_ll);
         agreement_ll.setVisibility(View.GONE);
         ProductUiUtil.gone(view.findViewById(R.id.register_username_et_tip));
         ProductUiUtil.gone(view.findViewById(R.id.phone_number_et_tip));

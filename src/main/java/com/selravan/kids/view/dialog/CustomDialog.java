@@ -2,6 +2,7 @@ package com.selravan.kids.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -89,7 +90,7 @@ public class CustomDialog extends Dialog {
         window.setAttributes(lp);//设置生效
         // Transparent window background, so the default dialog frame does not draw behind the
         // layout.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
